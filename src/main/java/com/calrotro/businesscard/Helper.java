@@ -1,0 +1,5 @@
+package com.calrotro.businesscard;
+
+public class Helper {
+	public static String pwd_string;
+}

@@ -1,0 +1,713 @@
+package com.calrotro.businesscard.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.appizona.yehiahd.fastsave.FastSave;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.github.clans.fab.FloatingActionButton;
+import com.google.android.gms.ads.AdRequest;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
+import com.calrotro.businesscard.DatabaseHelper;
+import com.calrotro.businesscard.Pancardgetset;
+import com.calrotro.businesscard.R;
+import com.calrotro.businesscard.RimanClass;
+import com.calrotro.businesscard.RimanHelper;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class VotingCardActivity extends AppCompatActivity {
+
+    private static final String IMAGE_DIRECTORY_NAME = ".cardwallet";
+    EditText edt_name, edt_getname;
+    ImageView img_front, img_back, img_frontview, img_backview;
+    Button btn_save, btn_next, btn_prev, btn_update, btn_delete;
+    Uri fileUri;    // output uri of the camera capture
+    InputStream iStream;
+    Bitmap bitmap;
+    byte[] imageByte_front, imageByte_back;
+    String imagestr;
+    private File destination = null;
+    private String imgPath = null;
+    int count = 0;
+    FloatingActionButton fab;
+    RelativeLayout rel_data, rel_ad_layout;
+    private String mImageFullPathAndName = "";
+    public static String cropPath, cameraPath;
+    public static File destination_crop, destination_camera;
+    AdRequest interstitial_adRequest;
+    public static Activity voting_card_activity;
+
+    private void showbanner() {
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        AdView adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
+        adContainer.addView(adView);
+        AdSettings.addTestDevice("HASHED ID");
+        adView.loadAd();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_votingcard);
+        voting_card_activity = VotingCardActivity.this;
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        String path = String.valueOf(Environment.getExternalStorageDirectory());
+        destination_crop = new File(path + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
+        if (!destination_crop.exists())
+            destination_crop.mkdirs();
+        showbanner();
+        //camera_crop_folder
+        path = String.valueOf(Environment.getExternalStorageDirectory());
+        destination_camera = new File(path + "/" + getString(R.string.app_name) + "/.crop_camera_folder");
+        if (!destination_camera.exists())
+            destination_camera.mkdirs();
+
+        init();
+        img_frontview = (ImageView) findViewById(R.id.img_frontview);
+        img_backview = (ImageView) findViewById(R.id.img_backview);
+
+        final DatabaseHelper daabsehelpr = new DatabaseHelper(this);
+        rel_data = (RelativeLayout) findViewById(R.id.rel_data);
+
+        if (daabsehelpr.getpancard("2").size() == 0) {
+            rel_data.setVisibility(View.GONE);
+            btn_save.setVisibility(View.VISIBLE);
+        } else {
+            edt_name.setVisibility(View.GONE);
+            CardView card_front = (CardView) findViewById(R.id.card_front);
+            card_front.setVisibility(View.GONE);
+            rel_data.setVisibility(View.VISIBLE);
+            btn_save.setVisibility(View.GONE);
+
+            edt_getname = (EditText) findViewById(R.id.edt_getname);
+            edt_getname.setText(daabsehelpr.getpancard("2").get(0).getName());
+
+            imageByte_front = daabsehelpr.getpancard("2").get(0).getImage();
+            if (imageByte_front != null)
+                img_frontview.setImageBitmap(getImage(imageByte_front));
+
+            btn_update = (Button) findViewById(R.id.btn_update);
+            btn_delete = (Button) findViewById(R.id.btn_delete);
+
+            btn_update.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    daabsehelpr.updatepancard("" + daabsehelpr.getpancard("2").get(count).getId(),
+                            edt_getname.getText().toString(), imageByte_front, "1");
+                    onBackPressed();
+                }
+            });
+
+            btn_delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    daabsehelpr.deletepancard("" + daabsehelpr.getpancard("2").get(count).getId());
+                    onBackPressed();
+                }
+            });
+        }
+
+        btn_next = (Button) findViewById(R.id.btn_next);
+        btn_prev = (Button) findViewById(R.id.btn_prev);
+
+        btn_next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                count = count + 1;
+                if (count < daabsehelpr.getpancard("2").size()) {
+                    edt_getname.setText(daabsehelpr.getpancard("2").get(count).getName());
+
+                    imageByte_front = daabsehelpr.getpancard("2").get(count).getImage();
+                    if (imageByte_front != null)
+                        img_frontview.setImageBitmap(getImage(imageByte_front));
+                } else {
+                    count = count - 1;
+                    RimanClass.ShowErrorToast(VotingCardActivity.this, "Not available next data!");
+                }
+            }
+        });
+
+        btn_prev.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                count = count - 1;
+                if (count >= 0) {
+                    edt_getname.setText(daabsehelpr.getpancard("2").get(count).getName());
+                    imageByte_front = daabsehelpr.getpancard("2").get(count).getImage();
+                    Log.e("image", "" + imageByte_front);
+                    if (imageByte_front != null)
+                        img_frontview.setImageBitmap(getImage(imageByte_front));
+                } else {
+                    count = count + 1;
+                    RimanClass.ShowErrorToast(VotingCardActivity.this, "Not available previous data!");
+                }
+                RimanClass.ShowSuccessToast(VotingCardActivity.this, "" + count);
+
+            }
+        });
+
+        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab.setOnClickListener(new ShowEntryFormListener());
+
+        img_frontview.setOnClickListener(new FrontImageOptionsListener());
+    }
+
+    public static String tempFileImage(Context context, Bitmap bitmap, String name) {
+
+        File outputDir = context.getCacheDir();
+        File imageFile = new File(outputDir, name + ".jpg");
+
+        try {
+            FileOutputStream outputStream = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
+        } catch (Exception e) {
+            Log.e(context.getClass().getSimpleName(), "Error writing file", e);
+        }
+
+        return imageFile.getAbsolutePath();
+    }
+
+    public static Bitmap getImage(byte[] image) {
+        return BitmapFactory.decodeByteArray(image, 0, image.length);
+    }
+
+    public void init() {
+        edt_name = (EditText) findViewById(R.id.edt_name);
+
+        img_front = (ImageView) findViewById(R.id.img_front);
+        img_back = (ImageView) findViewById(R.id.img_back);
+        img_front.setOnClickListener(new FrontImagePickListener());
+        img_back.setOnClickListener(new BackImagePickListener());
+        btn_save = (Button) findViewById(R.id.btn_save);
+        btn_save.setOnClickListener(new SaveCardClickListener());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case UCrop.REQUEST_CROP:
+                mImageFullPathAndName = cropPath;
+                final Uri imageUri = Uri.fromFile(new File(mImageFullPathAndName));
+                try {
+                    iStream = getContentResolver().openInputStream(imageUri);
+                    if (imagestr.equals("front")) {
+                        imageByte_front = getBytes1(iStream);
+                        bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(new File(mImageFullPathAndName)));
+                        img_front.setImageBitmap(bitmap);
+                        img_frontview.setImageBitmap(bitmap);
+                    } else if (imagestr.equals("back")) {
+                        imageByte_back = getBytes1(iStream);
+                        bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(new File(mImageFullPathAndName)));
+                        img_back.setImageBitmap(bitmap);
+                        img_backview.setImageBitmap(bitmap);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 101:
+                if (resultCode == RESULT_OK) {
+                    Uri startUri = data.getData();
+                    String name = String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".jpg";
+                    cropPath = "" + destination_crop + "/" + name;
+                    UCrop.Options options = new UCrop.Options();
+                    options.setFreeStyleCropEnabled(true);
+                    UCrop.of(startUri, Uri.fromFile(new File(destination_crop, name)))
+                            .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                            .withOptions(options)
+                            .start(VotingCardActivity.this);
+                }
+                break;
+            case 102:
+                if (resultCode == RESULT_OK) {
+                    String displayName = String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".jpg";
+                    cropPath = "" + destination_crop + "/" + displayName;
+                    UCrop.Options options = new UCrop.Options();
+                    options.setFreeStyleCropEnabled(true);
+                    UCrop.of(Uri.fromFile(new File(cameraPath)), Uri.fromFile(new File(destination_crop, displayName)))
+                            .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                            .withOptions(options)
+                            .start(VotingCardActivity.this);
+                }
+                break;
+        }
+        switch (requestCode) {
+            case 0:
+                if (resultCode == RESULT_OK) {
+                    //To Reduce size to Bitmap and store in Array
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 8;
+                    bitmap = BitmapFactory.decodeFile(fileUri.getPath(), options);
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                    imageByte_front = byteArrayOutputStream.toByteArray();
+                    Log.e("Activity", "Pick from Camera::>>> ");
+                    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
+                            Locale.getDefault()).format(new Date());
+                    String mImageName = "IMG_" + timeStamp + ".jpg";
+                    String storeFilename = getString(R.string.app_name);
+                    File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/" + storeFilename);
+                    destination = new File(mediaStorageDir, mImageName);
+                    try {
+                        destination.createNewFile();
+                        FileOutputStream fo = new FileOutputStream(destination);
+                        fo.write(byteArrayOutputStream.toByteArray());
+                        byteArrayOutputStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    imgPath = destination.getAbsolutePath();
+                    img_front.setImageBitmap(bitmap);
+                    img_frontview.setImageBitmap(bitmap);
+                }
+                break;
+            case 1:
+                if (resultCode == Activity.RESULT_OK) {
+                    Uri selectedImage = data.getData();
+                    try {
+                        iStream = getContentResolver().openInputStream(selectedImage);
+                        imageByte_front = getBytes1(iStream);
+                        bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
+                        img_front.setImageBitmap(bitmap);
+                        img_frontview.setImageBitmap(bitmap);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case 2:
+                if (resultCode == RESULT_OK) {
+                    //To Reduce size to Bitmap and store in Array
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 8;
+                    bitmap = BitmapFactory.decodeFile(fileUri.getPath(), options);
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                    imageByte_back = byteArrayOutputStream.toByteArray();
+                    Log.e("Activity", "Pick from Camera::>>> ");
+                    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
+                            Locale.getDefault()).format(new Date());
+                    String mImageName = "IMG_" + timeStamp + ".jpg";
+                    String storeFilename = getString(R.string.app_name);
+                    File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/" + storeFilename);
+                    destination = new File(mediaStorageDir, mImageName);
+                    try {
+                        destination.createNewFile();
+                        FileOutputStream fo = new FileOutputStream(destination);
+                        fo.write(byteArrayOutputStream.toByteArray());
+                        fo.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    imgPath = destination.getAbsolutePath();
+                    img_back.setImageBitmap(bitmap);
+                    img_backview.setImageBitmap(bitmap);
+                }
+                break;
+
+            case 3:
+                if (resultCode == Activity.RESULT_OK) {
+                    Uri selectedImage = data.getData();
+                    try {
+                        iStream = getContentResolver().openInputStream(selectedImage);
+                        imageByte_back = getBytes1(iStream);
+                        bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
+                        img_back.setImageBitmap(bitmap);
+                        img_backview.setImageBitmap(bitmap);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+
+        }
+    }
+
+    public Uri getOutputMediaFileUri(int type) {
+        return Uri.fromFile(getOutputMediaFile(type));
+    }
+
+    private static File getOutputMediaFile(int type) {
+
+        // External sdcard location
+        File mediaStorageDir = new File(
+                Environment
+                        .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                IMAGE_DIRECTORY_NAME);
+
+        if (!mediaStorageDir.exists()) {
+            if (!mediaStorageDir.mkdirs()) {
+                Log.d(IMAGE_DIRECTORY_NAME, "Oops! Failed create "
+                        + IMAGE_DIRECTORY_NAME + " directory");
+                return null;
+            }
+        }
+
+        // Create a media file name
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
+                Locale.getDefault()).format(new Date());
+        File mediaFile;
+        if (type == 10) {
+            mediaFile = new File(mediaStorageDir.getPath() + File.separator
+                    + "image" + timeStamp + ".jpg");
+        } else {
+            return null;
+        }
+
+        return mediaFile;
+    }
+
+
+    public byte[] getBytes1(InputStream inputStream) throws IOException {
+        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+        int bufferSize = 1024;
+        byte[] buffer = new byte[bufferSize];
+
+        int len = 0;
+        while ((len = inputStream.read(buffer)) != -1) {
+            byteBuffer.write(buffer, 0, len);
+        }
+        return byteBuffer.toByteArray();
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+
+    private void AdMobConsent() {
+        boolean is_remove_ad = FastSave.getInstance().getBoolean("REMOVE_ADS");
+        if (is_remove_ad) {
+            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout.setVisibility(View.GONE);
+        } else {
+            if (!RimanClass.isOnline(VotingCardActivity.this)) {
+                rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_ad_layout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    private void BackScreen() {
+        finish();
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+    }
+
+    class ShowEntryFormListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            rel_data.setVisibility(View.GONE);
+            edt_name.setVisibility(View.VISIBLE);
+            btn_save.setVisibility(View.VISIBLE);
+            CardView card_front = (CardView) findViewById(R.id.card_front);
+            card_front.setVisibility(View.VISIBLE);
+        }
+    }
+
+    class FrontImageOptionsListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(VotingCardActivity.this, SweetAlertDialog.NORMAL_TYPE);
+            sweetAlertDialog.setTitleText("Choose options")
+                    .setContentText("Select")
+                    .setCancelText("Update")
+                    .setConfirmText("Preview")
+                    .showCancelButton(true)
+                    .setCancelClickListener(new UpdateOptionListener())
+                    .setConfirmClickListener(new PreviewClickListener())
+                    .show();
+        }
+
+        class PreviewClickListener implements SweetAlertDialog.OnSweetClickListener {
+            @Override
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                sweetAlertDialog.cancel();
+
+                if (imageByte_front != null) {
+                    String file_location = tempFileImage(VotingCardActivity.this, getImage(imageByte_front), "name");
+                    Intent intent = new Intent(VotingCardActivity.this, PhotoShareActivity.class);
+                    intent.putExtra("path", file_location);
+                    startActivity(intent);
+                }
+            }
+        }
+
+        class UpdateOptionListener implements SweetAlertDialog.OnSweetClickListener {
+            @Override
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
+                sweetAlertDialog.cancel();
+                SweetAlertDialog sweetAlertDialog_n = new SweetAlertDialog(VotingCardActivity.this, SweetAlertDialog.NORMAL_TYPE);
+                sweetAlertDialog_n.setTitleText("Choose cover image")
+                        .setContentText("Select")
+                        .setCancelText("Gallery")
+                        .setConfirmText("Camera")
+                        .showCancelButton(true)
+                        .setCancelClickListener(new UpdateGalleryClickListener())
+                        .setConfirmClickListener(new UpdateCameraClickListener())
+                        .show();
+            }
+
+            class UpdateGalleryClickListener implements SweetAlertDialog.OnSweetClickListener {
+                @Override
+                public void onClick(final SweetAlertDialog sweetAlertDialog) {
+
+                    TedPermission.with(VotingCardActivity.this)
+                            .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .setPermissionListener(new PermissionListener() {
+                                @Override
+                                public void onPermissionGranted() {
+                                    RimanHelper.is_ad_closed = false;
+                                    sweetAlertDialog.cancel();
+                                    Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                    startActivityForResult(intent, 1);
+
+                                }
+
+                                @Override
+                                public void onPermissionDenied(List<String> deniedPermissions) {
+
+                                }
+                            }).check();
+
+
+                }
+            }
+
+            class UpdateCameraClickListener implements SweetAlertDialog.OnSweetClickListener {
+                @Override
+                public void onClick(final SweetAlertDialog sweetAlertDialog) {
+
+
+                    TedPermission.with(VotingCardActivity.this)
+                            .setPermissions(Manifest.permission.CAMERA)
+                            .setPermissionListener(new PermissionListener() {
+                                @Override
+                                public void onPermissionGranted() {
+                                    RimanHelper.is_ad_closed = false;
+                                    sweetAlertDialog.cancel();
+                                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                    fileUri = getOutputMediaFileUri(10);
+                                    intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, fileUri);
+                                    startActivityForResult(intent, 0);
+
+                                }
+
+                                @Override
+                                public void onPermissionDenied(List<String> deniedPermissions) {
+
+                                }
+                            }).check();
+
+                }
+            }
+        }
+    }
+
+    class FrontImagePickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(VotingCardActivity.this, SweetAlertDialog.NORMAL_TYPE);
+            sweetAlertDialog.setTitleText("Choose cover image")
+                    .setContentText("Select")
+                    .setCancelText("Gallery")
+                    .setConfirmText("Camera")
+                    .showCancelButton(true)
+                    .setCancelClickListener(new FrontGalleryClickListener())
+                    .setConfirmClickListener(new FrontCameraClickListener())
+                    .show();
+
+        }
+
+        class FrontGalleryClickListener implements SweetAlertDialog.OnSweetClickListener {
+            @Override
+            public void onClick(final SweetAlertDialog sweetAlertDialog) {
+
+
+                TedPermission.with(VotingCardActivity.this)
+                        .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .setPermissionListener(new PermissionListener() {
+                            @Override
+                            public void onPermissionGranted() {
+                                RimanHelper.is_ad_closed = false;
+                                sweetAlertDialog.cancel();
+                                imagestr = "front";
+                                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                startActivityForResult(intent, 101);
+
+                            }
+
+                            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+
+                            }
+
+                            @Override
+                            public void onPermissionDenied(List<String> list) {
+
+                            }
+                        }).check();
+
+            }
+        }
+
+        class FrontCameraClickListener implements SweetAlertDialog.OnSweetClickListener {
+            @Override
+            public void onClick(final SweetAlertDialog sweetAlertDialog) {
+
+                TedPermission.with(VotingCardActivity.this)
+                        .setPermissions(Manifest.permission.CAMERA)
+                        .setPermissionListener(new PermissionListener() {
+                            @Override
+                            public void onPermissionGranted() {
+                                RimanHelper.is_ad_closed = false;
+                                sweetAlertDialog.cancel();
+                                imagestr = "front";
+                                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+                                cameraPath = destination_camera + File.separator + Calendar.getInstance().getTimeInMillis() + ".jpg";
+                                intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
+                                startActivityForResult(intent, 102);
+
+                            }
+
+                            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+
+                            }
+
+                            @Override
+                            public void onPermissionDenied(List<String> list) {
+
+                            }
+                        }).check();
+
+            }
+        }
+    }
+
+    class BackImagePickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(VotingCardActivity.this, SweetAlertDialog.NORMAL_TYPE);
+            sweetAlertDialog.setTitleText("Choose cover image")
+                    .setContentText("Select")
+                    .setCancelText("Gallery")
+                    .setConfirmText("Camera")
+                    .showCancelButton(true)
+                    .setCancelClickListener(new BackGalleryClickListener())
+                    .setConfirmClickListener(new BackCameraClickListener())
+                    .show();
+        }
+
+        class BackGalleryClickListener implements SweetAlertDialog.OnSweetClickListener {
+            @Override
+            public void onClick(final SweetAlertDialog sweetAlertDialog) {
+
+                TedPermission.with(VotingCardActivity.this)
+                        .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .setPermissionListener(new PermissionListener() {
+                            @Override
+                            public void onPermissionGranted() {
+                                RimanHelper.is_ad_closed = false;
+                                sweetAlertDialog.cancel();
+                                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                startActivityForResult(intent, 3);
+                            }
+
+                            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+
+                            }
+
+                            @Override
+                            public void onPermissionDenied(List<String> list) {
+
+                            }
+                        }).check();
+
+            }
+        }
+
+        class BackCameraClickListener implements SweetAlertDialog.OnSweetClickListener {
+            @Override
+            public void onClick(final SweetAlertDialog sweetAlertDialog) {
+                TedPermission.with(VotingCardActivity.this)
+                        .setPermissions(Manifest.permission.CAMERA)
+                        .setPermissionListener(new PermissionListener() {
+                            @Override
+                            public void onPermissionGranted() {
+                                RimanHelper.is_ad_closed = false;
+                                sweetAlertDialog.cancel();
+                                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                fileUri = getOutputMediaFileUri(10);
+                                intent1.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, fileUri);
+                                startActivityForResult(intent1, 2);
+                            }
+
+                            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+
+                            }
+
+                            @Override
+                            public void onPermissionDenied(List<String> list) {
+
+                            }
+                        }).check();
+            }
+        }
+    }
+
+    class SaveCardClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            Log.e("image", "" + imageByte_front);
+            DatabaseHelper db = new DatabaseHelper(VotingCardActivity.this);
+            db.addpanEntry(edt_name.getText().toString(), imageByte_front, "2");
+            onBackPressed();
+        }
+    }
+}
