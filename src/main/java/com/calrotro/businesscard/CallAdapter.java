@@ -191,11 +191,10 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
         holder.img_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Deletes the stored category keyed by position minus 3, so position 8 deletes
-                // "5", then drops the name from the list. Position is the index captured at bind
-                // time. notifyDataSetChanged rebinds every row, so the remaining handlers pick up
-                // their new indices.
-                new DatabaseHelper(CallAdapter.this.activity).deletecategory(String.valueOf(position - 3));
+                // Deletes the stored category by the name this row shows, then drops the name from
+                // the list. Position is the index captured at bind time. notifyDataSetChanged
+                // rebinds every row, so the remaining handlers pick up their new indices.
+                new DatabaseHelper(CallAdapter.this.activity).deletecategory(CallAdapter.this.bookList.get(position));
                 CallAdapter.this.bookList.remove(position);
                 CallAdapter.this.notifyDataSetChanged();
             }

@@ -147,10 +147,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public void deletecategory(String ID) {
+	public void deletecategory(String name) {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
-			db.delete(DB_TABLE_CATEGORY, KEY_ID_CAT + "=?", new String[] { ID });
+			db.delete(DB_TABLE_CATEGORY, KEY_NAME_CAT + "=?", new String[] { name });
 			db.close();
 		} catch (Exception ex) {
 			Log.e("Exception", ex + "");

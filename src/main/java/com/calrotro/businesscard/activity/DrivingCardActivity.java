@@ -148,7 +148,7 @@ public class DrivingCardActivity extends AppCompatActivity {
             btn_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    db.updatepancard(String.valueOf(db.getpancard("3").get(count).getId()), edt_getname.getText().toString(), imageByte_front, "1");
+                    db.updatepancard(String.valueOf(db.getpancard("3").get(count).getId()), edt_getname.getText().toString(), imageByte_front, "3");
                     onBackPressed();
                 }
             });

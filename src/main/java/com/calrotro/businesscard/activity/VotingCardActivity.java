@@ -128,7 +128,7 @@ public class VotingCardActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     daabsehelpr.updatepancard("" + daabsehelpr.getpancard("2").get(count).getId(),
-                            edt_getname.getText().toString(), imageByte_front, "1");
+                            edt_getname.getText().toString(), imageByte_front, "2");
                     onBackPressed();
                 }
             });

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google AdMob's AdListener (an ad service, not served here).
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
