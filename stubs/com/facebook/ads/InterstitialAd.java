@@ -1,33 +1,17 @@
 /*
- * Stand-in for Facebook Audience Network's InterstitialAd (an ad service, not served here). No ad
- * network is reached: a load reports onError with NO_FILL, posted to the main looper as a network
- * answer would be.
+ * Stand-in for Facebook Audience Network's InterstitialAd (an ad service, not served here): its
+ * load always fails with NO_FILL (see NoFillAd).
  */
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd implements Ad {
-    private InterstitialAdListener listener;
-
+public class InterstitialAd extends NoFillAd {
     public InterstitialAd(Context context, String placementId) {
     }
 
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
-                }
-            }
-        });
     }
 
     public boolean show() {

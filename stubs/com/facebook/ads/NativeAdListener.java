@@ -3,14 +3,6 @@
  */
 package com.facebook.ads;
 
-public interface NativeAdListener {
-    void onError(Ad ad, AdError adError);
-
-    void onAdLoaded(Ad ad);
-
-    void onAdClicked(Ad ad);
-
-    void onLoggingImpression(Ad ad);
-
+public interface NativeAdListener extends AdListener {
     void onMediaDownloaded(Ad ad);
 }
