@@ -279,13 +279,19 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
                 startActivity(intent);
                 finish();
             }else{
-                text_incorrect_pwd.setVisibility(View.VISIBLE);
-                remove_pwd();
-                // this.count is needed here because the parameter count hides the field.
-                this.count = 0;
-                text = "";
+                wrong_pwd();
             }
         }
+    }
+
+    /**
+     * Shows the error text and empties the entry and all four circles.
+     */
+    public void wrong_pwd() {
+        text_incorrect_pwd.setVisibility(View.VISIBLE);
+        remove_pwd();
+        count = 0;
+        text = "";
     }
 
     /**

@@ -54,10 +54,7 @@ public class PasswordScreenActivity extends ConfirmPasswordActivity {
             startActivity(new Intent(this, HomeActivity.class));
             finish();
         } else {
-            text_incorrect_pwd.setVisibility(View.VISIBLE);
-            remove_pwd();
-            this.count = 0;
-            text = "";
+            wrong_pwd();
         }
     }
 
