@@ -61,10 +61,6 @@ public class Cardgetset {
 		this.image_back = image_back;
 	}
 
-	public String getCard() {
-		return card;
-	}
-
 	public void setCard(String card) {
 		this.card = card;
 	}

@@ -34,10 +34,6 @@ public class Pancardgetset {
 		this.image = image;
 	}
 
-	public String getCard() {
-		return card;
-	}
-
 	public void setCard(String card) {
 		this.card = card;
 	}

@@ -3,11 +3,19 @@ package com.calrotro.businesscard;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -39,11 +47,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +215,137 @@ public class CardScreensTest {
         assertEquals("content", stream.getScheme());
     }
 
+    @Test
+    public void aadharCameraAsksFirstThenCropsAndUpdatesTheBack() throws Exception {
+        playMediaScanner();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Activity screen = open(AadharCardActivity.class, "aadhar");
+        screen.findViewById(R.id.img_front).performClick();
+        click(dialog(), CONFIRM);
+        ShadowActivity shadow = shadowOf(screen);
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, shadow.getLastRequestedPermission().requestedPermissions);
+        answer(screen, true);
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(102, camera.requestCode);
+        File photo = jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 40, 30);
+        shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(Uri.fromFile(photo), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        File cropped = jpeg(new File(UCrop.getOutput(crop.intent).getPath()), 20, 10);
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        save(screen, "Camera card");
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), db.getcard("1").get(0).getImage_front());
+
+        screen = open(AadharCardActivity.class, "aadhar");
+        screen.findViewById(R.id.img_backview).performClick();
+        click(dialog(), CANCEL);
+        click(dialog(), CONFIRM);
+        updateFromCamera(screen, 2);
+        assertSize(50, 30, db.getcard("1").get(0).getImage_back());
+    }
+
+    @Test
+    public void panCameraDeniedStartsNothingThenUpdatesTheFront() throws Exception {
+        playMediaScanner();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        db.addpanEntry("Pan", png(20, 10), "1");
+        Activity screen = open(PanCardActivity.class, null);
+        screen.findViewById(R.id.img_frontview).performClick();
+        click(dialog(), CANCEL);
+        SweetAlertDialog source = dialog();
+        click(source, CONFIRM);
+        answer(screen, false);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(source.isShowing());
+        assertEquals(20, shownWidth(screen, R.id.img_frontview));
+
+        click(source, CONFIRM);
+        answer(screen, true);
+        updateFromCamera(screen, 0);
+        assertSize(50, 30, db.getpancard("1").get(0).getImage());
+    }
+
+    /** The camera writes a 400x240 photo; the screen keeps a copy in the app's folder; Update stores it. */
+    private void updateFromCamera(Activity screen, int requestCode) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(requestCode, camera.requestCode);
+        jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 400, 240);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+        assertTrue(Arrays.stream(folder.list()).anyMatch(name -> name.startsWith("IMG_")));
+        click(screen, R.id.btn_update);
+    }
+
+    private static void assertSize(int w, int h, byte[] image) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
+        assertEquals(w, bitmap.getWidth());
+        assertEquals(h, bitmap.getHeight());
+    }
+
+    /** Plays the system's answer to the permission request, before which nothing else started. */
+    private void answer(Activity screen, boolean grant) {
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        String[] names = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        if (grant) shadowOf(app).grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * For a target SDK below 30, starting the camera with a file Uri asks the media provider to scan
+     * that file; Robolectric has none, so this plays the device's scanner, which keeps the file's Uri.
+     */
+    private static void playMediaScanner() {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** Gallery pick of src, then the crop writes it; returns the bytes the crop wrote. */
     private byte[] pick(Activity screen, int imageId, File src) throws Exception {
         screen.findViewById(imageId).performClick();
@@ -259,7 +400,10 @@ public class CardScreensTest {
     }
 
     private File jpeg(String name, int w, int h) throws Exception {
-        File file = new File(app.getCacheDir(), name);
+        return jpeg(new File(app.getCacheDir(), name), w, h);
+    }
+
+    private static File jpeg(File file, int w, int h) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
