@@ -222,20 +222,12 @@ public class CardScreensTest {
         Activity screen = open(AadharCardActivity.class, "aadhar");
         screen.findViewById(R.id.img_front).performClick();
         click(dialog(), CONFIRM);
-        ShadowActivity shadow = shadowOf(screen);
-        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, shadow.getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
         answer(screen, true);
-        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        assertEquals(102, camera.requestCode);
-        File photo = jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 40, 30);
-        shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        assertEquals(Uri.fromFile(photo), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
-        File cropped = jpeg(new File(UCrop.getOutput(crop.intent).getPath()), 20, 10);
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        File photo = takePhoto(screen, 102, 40, 30);
+        byte[] cropped = crop(screen, photo, jpeg("cropped.jpg", 20, 10));
         save(screen, "Camera card");
-        assertArrayEquals(Files.readAllBytes(cropped.toPath()), db.getcard("1").get(0).getImage_front());
+        assertArrayEquals(cropped, db.getcard("1").get(0).getImage_front());
 
         screen = open(AadharCardActivity.class, "aadhar");
         screen.findViewById(R.id.img_backview).performClick();
@@ -268,14 +260,20 @@ public class CardScreensTest {
 
     /** The camera writes a 400x240 photo; the screen keeps a copy in the app's folder; Update stores it. */
     private void updateFromCamera(Activity screen, int requestCode) throws Exception {
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        assertEquals(requestCode, camera.requestCode);
-        jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 400, 240);
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        takePhoto(screen, requestCode, 400, 240);
         File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
         assertTrue(Arrays.stream(folder.list()).anyMatch(name -> name.startsWith("IMG_")));
         click(screen, R.id.btn_update);
+    }
+
+    /** Plays the camera started under requestCode: writes a w x h photo to EXTRA_OUTPUT and returns it. */
+    private static File takePhoto(Activity screen, int requestCode, int w, int h) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(requestCode, camera.requestCode);
+        File photo = jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), w, h);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return photo;
     }
 
     private static void assertSize(int w, int h, byte[] image) {
@@ -355,13 +353,20 @@ public class CardScreensTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(101, pick.requestCode);
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(src)));
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        byte[] cropped = crop(screen, src, src);
+        assertNotNull(((ImageView) screen.findViewById(imageId)).getDrawable());
+        return cropped;
+    }
+
+    /** Plays the crop screen started on source: writes result as the crop; returns the bytes written. */
+    private static byte[] crop(Activity screen, File source, File result) throws Exception {
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        assertEquals(Uri.fromFile(source), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         File out = new File(UCrop.getOutput(crop.intent).getPath());
-        Files.copy(src.toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(out)));
-        assertNotNull(((ImageView) screen.findViewById(imageId)).getDrawable());
+        Files.copy(result.toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(out)));
         return Files.readAllBytes(out.toPath());
     }
 
