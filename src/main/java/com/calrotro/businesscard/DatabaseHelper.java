@@ -64,6 +64,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			+ KEY_IMAGE_PAN + " BLOB,"
 			+ KEY_CARD + " TEXT" + ");";
 
+	private static final String CREATE_TABLE_BOOK_DATE = "CREATE TABLE " + DB_TABLE1 + "("
+			+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+			+ KEY_NAME + " TEXT,"
+			+ KEY_DESC + " TEXT,"
+			+ KEY_BOOKMARK + " TEXT,"
+			+ KEY_PAGES + " TEXT,"
+			+ KEY_IMAGE + " BLOB,"
+			+ KEY_DATE + " TEXT" + ");";
+
 	private static final String CREATE_TABLE_CATEGORY = "CREATE TABLE " + DB_TABLE_CATEGORY + "("
 			+ KEY_ID_CAT + " INTEGER PRIMARY KEY AUTOINCREMENT,"
 			+ KEY_NAME_CAT + " TEXT" + ");";
@@ -86,6 +95,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(CREATE_TABLE_CARD_PAN);
 		db.execSQL(CREATE_TABLE_CATEGORY);
 		db.execSQL(CREATE_TABLE_SCAN);
+		db.execSQL(CREATE_TABLE_BOOK_DATE);
 	}
 
 	@Override
@@ -244,7 +254,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(KEY_IMAGE, image);
 		values.put(KEY_DATE, pages);
 
-		db.update(DB_TABLE, values, KEY_NAME + "=?", new String[] { book });
+		db.update(DB_TABLE1, values, KEY_NAME + "=?", new String[] { book });
 
 	}
 

@@ -24,7 +24,7 @@ public class MontserratAlternates_LightTextView extends TextView {
 
 	public void init() {
 		Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "MontserratAlternates-Light.otf");
-		setTypeface(tf, 1);
+		setTypeface(tf, Typeface.NORMAL);
 
 	}
 

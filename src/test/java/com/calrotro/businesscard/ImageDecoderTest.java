@@ -13,10 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -59,5 +61,15 @@ public class ImageDecoderTest {
         java.nio.file.Files.write(small.toPath(), png(400, 100));
         assertEquals(400, c.a(small.getPath(), 500, 500).getWidth());
         assertEquals(200, c.a(small.getPath(), 10, 200).getWidth());
+
+        // A stream whose header pass reads past 8 KB is still decoded from its start.
+        BufferedImage noise = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int y = 0; y < 300; y++) for (int x = 0; x < 400; x++) noise.setRGB(x, y, random.nextInt());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(noise, "png", bytes);
+        Bitmap fromNoise = c.a(new ByteArrayInputStream(bytes.toByteArray()), 100, 100);
+        assertEquals(200, fromNoise.getWidth());
+        assertEquals(150, fromNoise.getHeight());
     }
 }

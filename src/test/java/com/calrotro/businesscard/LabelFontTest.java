@@ -26,6 +26,6 @@ public class LabelFontTest {
         Typeface typeface = label.getTypeface();
         ShadowLegacyTypeface shadow = Shadow.extract(typeface);
         assertEquals("MontserratAlternates-Light.otf", shadow.getFontDescription().getFamilyName());
-        assertEquals(Typeface.BOLD, typeface.getStyle());
+        assertEquals(Typeface.NORMAL, typeface.getStyle());
     }
 }

@@ -127,6 +127,7 @@ public class PinLockTest {
 
         press(confirm, "1299");
         assertTrue(errorShown(confirm));
+        assertEquals("", StoredPreferencesValue.getPassword("APP_PASSWORD", confirm));
         assertEquals("----", circles(confirm));
         assertNull(shadowOf(confirm).getNextStartedActivity());
         press(confirm, "1");
@@ -135,6 +136,7 @@ public class PinLockTest {
         // Entry is "1": delete leaves "", clear after "9" leaves "", then 125<34 gives 1234.
         press(confirm, "<9C125<34");
         assertEquals("new", shadowOf(confirm).getNextStartedActivity().getStringExtra("page"));
+        assertEquals("1234", StoredPreferencesValue.getPassword("APP_PASSWORD", confirm));
     }
 
     @Test

@@ -266,14 +266,14 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * Does nothing until count is exactly 4. The entered text is saved under APP_PASSWORD first,
-     * whatever the outcome. Example: after pressing 1, 2, 3, 4, count is 4 and s is "1234"; if
-     * Helper.pwd_string is "1234" the next screen opens, otherwise the entry resets.
+     * Does nothing until count is exactly 4. Example: after pressing 1, 2, 3, 4, count is 4 and s
+     * is "1234"; if Helper.pwd_string is "1234" it is saved under APP_PASSWORD and the next screen
+     * opens, otherwise the entry resets and the saved PIN stays as it was.
      */
     public void check_length(int count, String s){
         if(count == 4) {
-            StoredPreferencesValue.setPassword("APP_PASSWORD", text, confirm_password_activity);
             if(Helper.pwd_string.equals(s)) {
+                StoredPreferencesValue.setPassword("APP_PASSWORD", text, confirm_password_activity);
                 Intent intent = new Intent(confirm_password_activity, SecurityQuestionActivity.class);
                 intent.putExtra("page", "new");
                 startActivity(intent);
@@ -353,6 +353,12 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
     protected void onResume(){
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     /**

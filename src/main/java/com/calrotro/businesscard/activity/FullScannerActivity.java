@@ -70,9 +70,9 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
     AdRequest interstitial_adRequest;
     RelativeLayout rel_ad_layout,rel_dialog;
     /**
-     * Static reference to the latest instance, assigned in onCreate.
+     * This instance, assigned in onCreate.
      */
-    public static Activity full_scanner_activity;
+    public Activity full_scanner_activity;
 
     private void showbanner() {
 

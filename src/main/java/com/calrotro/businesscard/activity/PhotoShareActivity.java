@@ -3,7 +3,8 @@
  * user send the image through the system share chooser. onCreate decodes the file once into a
  * Bitmap. The share button's listener captures that Bitmap and, on each tap, passes it to
  * getImageUri, which puts it into the device media store and returns a content Uri for
- * EXTRA_STREAM. Back navigation finishes the screen with a fade transition.
+ * EXTRA_STREAM; when there is no image or the media store refuses it, an error toast shows
+ * instead. Back navigation finishes the screen with a fade transition.
  */
 package com.calrotro.businesscard.activity;
 
@@ -50,7 +51,8 @@ public class PhotoShareActivity  extends AppCompatActivity {
         final String path=getIntent().getStringExtra("path");
         File file = new File(path);
         // Decoded at full size and kept final so the click listener below can capture it. If the
-        // file can't be decoded, the result is null and the ImageView is left empty.
+        // file can't be decoded, the result is null, the ImageView is left empty and Share only
+        // shows an error.
         final Bitmap btmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         image.setImageBitmap(btmap);
 
@@ -65,7 +67,12 @@ public class PhotoShareActivity  extends AppCompatActivity {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // getImageUri runs on every tap, so sharing the same picture three times adds
                 // three separate entries to the media store.
-                share.putExtra(Intent.EXTRA_STREAM,getImageUri(PhotoShareActivity.this,btmap));
+                Uri uri = getImageUri(PhotoShareActivity.this,btmap);
+                if (uri == null) {
+                    RimanClass.ShowErrorToast(PhotoShareActivity.this, "Unable to share this image!");
+                    return;
+                }
+                share.putExtra(Intent.EXTRA_STREAM,uri);
                 try {
                     // The chooser makes the user pick a target each time. A failure to start it is
                     // caught and only printed, so the screen stays open.
@@ -89,13 +96,16 @@ public class PhotoShareActivity  extends AppCompatActivity {
     }
 
     public Uri getImageUri(Context inContext, Bitmap inImage) {
+        // null when the file could not be decoded
+        if (inImage == null) {
+            return null;
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // insertImage stores the bitmap under the title "Title" with no description and returns
-        // the new item's content URI as a string. It returns null when the insert fails, and
-        // Uri.parse then throws.
+        // the new item's content URI as a string, or null when the insert fails.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     @Override

@@ -3,8 +3,7 @@
  * ad is loaded into MainContainer. Two modes come from the "page" extra. In "new" mode the answer
  * is saved; in "forget" mode it is checked against the saved one. Both lead to HomeActivity on
  * success. The chosen question's index and the answer live in the private "sq" SharedPreferences
- * under "que" and "ans". The index is written on every spinner change, but the answer is written
- * only when Set is pressed in "new" mode.
+ * under "que" and "ans". Both are written together, only when Set is pressed in "new" mode.
  */
 package com.calrotro.businesscard.activity;
 
@@ -118,9 +117,7 @@ public class SecurityQuestionActivity extends AppCompatActivity{
 
         spin.setAdapter(new ArrayAdapter(this,android.R.layout.simple_list_item_1,question));
         spin.setOnItemSelectedListener(new QuestionSelectedListener());
-        // "que" is only ever written as ""+position, so parseInt gets a plain integer. The
-        // listener is attached first, so this restored selection is also reported to it and
-        // written back unchanged.
+        // "que" is only ever written as ""+position, so parseInt gets a plain integer.
         spin.setSelection(Integer.parseInt(que_pos));
 
         btn_set.setOnClickListener(new SetAnswerClickListener());
@@ -129,20 +126,12 @@ public class SecurityQuestionActivity extends AppCompatActivity{
     class QuestionSelectedListener implements AdapterView.OnItemSelectedListener {
         /**
          * Turns the selected item's text blue through the spinner's first child, a TextView from
-         * simple_list_item_1. It then saves the new position at once, so a question change is kept
-         * even if Set is never pressed.
+         * simple_list_item_1. The position is saved only with a new answer, on Set.
          */
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             ((TextView)parent.getChildAt(0)).setTextColor(getResources().getColor(R.color.blue));
             Log.e("pos",""+question[position]);
-
-            SharedPreferences pref=getSharedPreferences("sq",MODE_PRIVATE);
-            SharedPreferences.Editor edit = pref.edit();
-            edit.putString("que", ""+position);
-            // apply writes asynchronously, so a quick read elsewhere may still see the previous
-            // value briefly.
-            edit.apply();
         }
         @Override
         public void onNothingSelected(AdapterView<?> parent) {
@@ -163,6 +152,7 @@ public class SecurityQuestionActivity extends AppCompatActivity{
                     SharedPreferences pref = getSharedPreferences("sq", MODE_PRIVATE);
                     SharedPreferences.Editor edit = pref.edit();
                     edit.putString("ans", "" + edt_answer.getText().toString());
+                    edit.putString("que", "" + spin.getSelectedItemPosition());
                     edit.apply();
                     Intent intent = new Intent(SecurityQuestionActivity.this,HomeActivity.class);
                     startActivity(intent);

@@ -3,8 +3,7 @@
  * a "Settings" toolbar with an up arrow, loads a banner ad, and wires rows to other screens. The
  * rows open the scanner, open the security question in "new" mode, reset the first-launch flag
  * before opening the password screen, rate the app, and show the privacy policy. The ad-consent
- * row and its divider appear only when FastSave reports an EEA user. The static setting_activity
- * field lets other code reach the latest instance.
+ * row and its divider appear only when FastSave reports an EEA user.
  */
 package com.calrotro.businesscard.activity;
 
@@ -35,10 +34,9 @@ import com.calrotro.businesscard.StoredPreferencesValue;
 
 public class SettingActivity extends AppCompatActivity {
     /**
-     * Static, and assigned in every onCreate, so it keeps referring to the last created instance
-     * even after that activity is finished.
+     * This instance, assigned in onCreate.
      */
-    public static Activity setting_activity = null;
+    public Activity setting_activity = null;
     Typeface font_type;
     TextView txt_actionTitle, lbl_pin, lbl_security, lbl_adfree, lbl_adconsent, lbl_scan;
     RelativeLayout rel_pin, rel_sq, rel_scan, rel_adfree, rel_adconsent;

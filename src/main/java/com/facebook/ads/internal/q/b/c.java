@@ -52,10 +52,9 @@ public class c {
     @WorkerThread
     public static Bitmap a(InputStream inputStream, int reqHeight, int reqWidth) {
         BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-        // Marks the start so the stream can be rewound after the header pass. The reset only works
-        // while no more than 8192 bytes have been read; if it throws, the IOException is just
-        // printed.
-        bufferedInputStream.mark(8192);
+        // Marks the start so the stream can be rewound after the header pass, however many bytes
+        // that pass reads; if the reset still throws, the IOException is just printed.
+        bufferedInputStream.mark(Integer.MAX_VALUE);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(bufferedInputStream, null, options);
