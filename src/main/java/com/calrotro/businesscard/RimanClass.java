@@ -2,10 +2,14 @@ package com.calrotro.businesscard;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.Toast;
+
+import java.io.ByteArrayOutputStream;
 
 public class RimanClass {
 
@@ -28,5 +32,26 @@ public class RimanClass {
 	public static void RateApp(Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
 		context.startActivity(intent);
+	}
+
+	/**
+	 * The image as it is when neither side is over maxSize; else decoded at a power-of-two sample
+	 * size that brings both sides within maxSize, as JPEG bytes.
+	 */
+	public static byte[] shrinkImage(byte[] image, int maxSize) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeByteArray(image, 0, image.length, options);
+		if (Math.max(options.outWidth, options.outHeight) <= maxSize) {
+			return image;
+		}
+		options.inSampleSize = 2;
+		while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSize) {
+			options.inSampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		BitmapFactory.decodeByteArray(image, 0, image.length, options).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+		return bytes.toByteArray();
 	}
 }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -213,6 +214,54 @@ public class CardScreensTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(stream);
         assertEquals("content", stream.getScheme());
+
+        // A media store that refuses the image shares nothing.
+        playMediaScanner();
+        click(share, R.id.btn_share);
+        assertEquals("Unable to share this image!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(share).getNextStartedActivity());
+    }
+
+    @Test
+    public void drivingLicenceUpdateShrinksLargePicksAndOutlivesTheCamera() throws Exception {
+        playMediaScanner();
+        db.addpanEntry("Licence", png(20, 10), "3");
+        Activity screen = open(DrivingCardActivity.class, null);
+        screen.findViewById(R.id.img_frontview).performClick();
+        click(dialog(), CANCEL);
+        click(dialog(), CANCEL);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg("large.jpg", 2400, 1200))));
+        click(screen, R.id.btn_update);
+        assertSize(600, 300, db.getpancard("3").get(0).getImage());
+
+        // No folder for the photo: the camera does not start.
+        File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Files.delete(pictures.toPath());
+        assertTrue(pictures.createNewFile());
+        screen = open(DrivingCardActivity.class, null);
+        openCamera(screen);
+        assertEquals("Unable to create image file!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // The screen is recreated while the camera is open; its photo still arrives.
+        assertTrue(pictures.delete());
+        ActivityController<DrivingCardActivity> controller = Robolectric.buildActivity(DrivingCardActivity.class).setup();
+        openCamera(controller.get());
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 400, 240);
+        screen = controller.recreate().get();
+        shadowOf(screen).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        click(screen, R.id.btn_update);
+        assertSize(50, 30, db.getpancard("3").get(0).getImage());
+    }
+
+    /** Taps the shown front image, then Update and Camera. */
+    private static void openCamera(Activity screen) {
+        screen.findViewById(R.id.img_frontview).performClick();
+        click(dialog(), CANCEL);
+        click(dialog(), CONFIRM);
     }
 
     @Test
@@ -261,19 +310,25 @@ public class CardScreensTest {
     /** The camera writes a 400x240 photo; the screen keeps a copy in the app's folder; Update stores it. */
     private void updateFromCamera(Activity screen, int requestCode) throws Exception {
         takePhoto(screen, requestCode, 400, 240);
-        File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+        File folder = new File(app.getExternalFilesDir(null), app.getString(R.string.app_name));
         assertTrue(Arrays.stream(folder.list()).anyMatch(name -> name.startsWith("IMG_")));
         click(screen, R.id.btn_update);
     }
 
     /** Plays the camera started under requestCode: writes a w x h photo to EXTRA_OUTPUT and returns it. */
-    private static File takePhoto(Activity screen, int requestCode, int w, int h) throws Exception {
+    private File takePhoto(Activity screen, int requestCode, int w, int h) throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(requestCode, camera.requestCode);
-        File photo = jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), w, h);
+        File photo = jpeg(inAppFolder(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), w, h);
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         return photo;
+    }
+
+    /** ID pictures stay in the app's own folder, out of shared storage. */
+    private File inAppFolder(String path) {
+        assertTrue(path, path.startsWith(app.getExternalFilesDir(null).getPath() + "/"));
+        return new File(path);
     }
 
     private static void assertSize(int w, int h, byte[] image) {
@@ -359,12 +414,14 @@ public class CardScreensTest {
     }
 
     /** Plays the crop screen started on source: writes result as the crop; returns the bytes written. */
-    private static byte[] crop(Activity screen, File source, File result) throws Exception {
+    private byte[] crop(Activity screen, File source, File result) throws Exception {
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         assertEquals(Uri.fromFile(source), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
-        File out = new File(UCrop.getOutput(crop.intent).getPath());
+        assertEquals(1000, crop.intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
+        assertEquals(1000, crop.intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
+        File out = inAppFolder(UCrop.getOutput(crop.intent).getPath());
         Files.copy(result.toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(out)));
         return Files.readAllBytes(out.toPath());

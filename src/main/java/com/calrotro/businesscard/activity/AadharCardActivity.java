@@ -51,7 +51,7 @@ import java.util.Locale;
 
 public class AadharCardActivity extends AppCompatActivity {
 
-    public static Activity photo_click_activity;
+    public Activity photo_click_activity;
     private AdView adView;
     private File destination = null;
     InputStream iStream;
@@ -99,17 +99,23 @@ public class AadharCardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photoclick);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            cameraPath = savedInstanceState.getString("cameraPath");
+            cropPath = savedInstanceState.getString("cropPath");
+            imagestr = savedInstanceState.getString("imagestr");
+        }
         photo_click_activity = AadharCardActivity.this;
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-        destination_crop = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
+        destination_crop = new File(String.valueOf(getExternalFilesDir(null)) + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
         if (!destination_crop.exists()) {
             destination_crop.mkdirs();
         }
 
         showbanner();
 
-        destination_camera = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/" + getString(R.string.app_name) + "/.crop_camera_folder");
+        destination_camera = new File(String.valueOf(getExternalFilesDir(null)) + "/" + getString(R.string.app_name) + "/.crop_camera_folder");
         if (!destination_camera.exists()) {
             destination_camera.mkdirs();
         }
@@ -305,7 +311,7 @@ public class AadharCardActivity extends AppCompatActivity {
                     options.setFreeStyleCropEnabled(true);
 
                     UCrop.of(uri, Uri.fromFile(new File(destination_crop, filename)))
-                            .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                            .withMaxResultSize(RimanHelper.max_image_size, RimanHelper.max_image_size)
                             .withOptions(options)
                             .start(AadharCardActivity.this);
                 }
@@ -323,7 +329,7 @@ public class AadharCardActivity extends AppCompatActivity {
                     Uri newuri = Uri.fromFile(new File(cameraPath));
 
                     UCrop.of(newuri, Uri.fromFile(new File(destination_crop, filename)))
-                            .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                            .withMaxResultSize(RimanHelper.max_image_size, RimanHelper.max_image_size)
                             .withOptions(options)
                             .start(AadharCardActivity.this);
                 }
@@ -378,17 +384,16 @@ public class AadharCardActivity extends AppCompatActivity {
 
                     String mImageName = "IMG_" + timeStamp + ".jpg";
 
-                    String path = Environment.getExternalStorageDirectory()
+                    String path = getExternalFilesDir(null)
                             + "/" + getString(R.string.app_name);
 
                     destination = new File(path, mImageName);
 
-                    FileOutputStream fo;
                     try {
                         destination.createNewFile();
-                        fo = new FileOutputStream(destination);
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(destination)) {
+                            fo.write(bytes.toByteArray());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -404,9 +409,8 @@ public class AadharCardActivity extends AppCompatActivity {
                     try {
                         iStream = getContentResolver().openInputStream(
                                 selectedImageUri);
-                        imageByte_front = getBytes1(iStream);
-                        bitmap = MediaStore.Images.Media.getBitmap(
-                                getContentResolver(), selectedImageUri);
+                        imageByte_front = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        bitmap = getImage(imageByte_front);
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
 
@@ -435,17 +439,16 @@ public class AadharCardActivity extends AppCompatActivity {
 
                     String mImageName = "IMG_" + timeStamp + ".jpg";
 
-                    String path = Environment.getExternalStorageDirectory()
+                    String path = getExternalFilesDir(null)
                             + "/" + getString(R.string.app_name);
 
                     destination = new File(path, mImageName);
 
-                    FileOutputStream fo;
                     try {
                         destination.createNewFile();
-                        fo = new FileOutputStream(destination);
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(destination)) {
+                            fo.write(bytes.toByteArray());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -465,9 +468,8 @@ public class AadharCardActivity extends AppCompatActivity {
                     try {
                         iStream = getContentResolver().openInputStream(
                                 selectedImageUri);
-                        imageByte_back = getBytes1(iStream);
-                        bitmap = MediaStore.Images.Media.getBitmap(
-                                getContentResolver(), selectedImageUri);
+                        imageByte_back = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        bitmap = getImage(imageByte_back);
                         img_back.setImageBitmap(bitmap);
                         img_backview.setImageBitmap(bitmap);
 
@@ -482,14 +484,18 @@ public class AadharCardActivity extends AppCompatActivity {
     }
 
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        if (mediaFile == null) {
+            RimanClass.ShowErrorToast(this, "Unable to create image file!");
+            return null;
+        }
+        return Uri.fromFile(mediaFile);
     }
 
-    private static File getOutputMediaFile(int type) {
+    private File getOutputMediaFile(int type) {
 
         File mediaStorageDir = new File(
-                Environment
-                        .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 IMAGE_DIRECTORY_NAME);
 
         if (!mediaStorageDir.exists()) {
@@ -520,8 +526,12 @@ public class AadharCardActivity extends AppCompatActivity {
         byte[] buffer = new byte[bufferSize];
 
         int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
         return byteBuffer.toByteArray();
     }
@@ -541,6 +551,15 @@ public class AadharCardActivity extends AppCompatActivity {
         }
 
         return imageFile.getAbsolutePath();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        outState.putString("cameraPath", cameraPath);
+        outState.putString("cropPath", cropPath);
+        outState.putString("imagestr", imagestr);
     }
 
     @Override
@@ -804,6 +823,9 @@ public class AadharCardActivity extends AppCompatActivity {
                                     Intent intent2 = new Intent(
                                             MediaStore.ACTION_IMAGE_CAPTURE);
                                     fileUri = getOutputMediaFileUri(10);
+                                    if (fileUri == null) {
+                                        return;
+                                    }
                                     intent2.putExtra(MediaStore.EXTRA_OUTPUT,
                                             fileUri);
                                     startActivityForResult(intent2, 0);
@@ -924,6 +946,9 @@ public class AadharCardActivity extends AppCompatActivity {
                                     Intent intent2 = new Intent(
                                             MediaStore.ACTION_IMAGE_CAPTURE);
                                     fileUri = getOutputMediaFileUri(10);
+                                    if (fileUri == null) {
+                                        return;
+                                    }
                                     intent2.putExtra(MediaStore.EXTRA_OUTPUT,
                                             fileUri);
                                     startActivityForResult(intent2, 2);

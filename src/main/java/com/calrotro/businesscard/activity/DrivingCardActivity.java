@@ -51,7 +51,7 @@ import java.util.Locale;
 
 public class DrivingCardActivity extends AppCompatActivity {
 
-    public static Activity driving_card_activity;
+    public Activity driving_card_activity;
     Button btn_save, btn_update, btn_delete, btn_next, btn_prev;
     EditText edt_name, edt_getname;
     ImageView img_front, img_back, img_frontview, img_backview;
@@ -103,20 +103,26 @@ public class DrivingCardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drivingcard);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            cameraPath = savedInstanceState.getString("cameraPath");
+            cropPath = savedInstanceState.getString("cropPath");
+            imagestr = savedInstanceState.getString("imagestr");
+        }
         driving_card_activity = this;
 
         // Default VM policy, so file:// URIs can be handed to the camera app
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        destination_crop = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
+        destination_crop = new File(getExternalFilesDir(null) + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
         if (!destination_crop.exists()) {
             destination_crop.mkdirs();
         }
 
         showbanner();
 
-        destination_camera = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/.crop_camera_folder");
+        destination_camera = new File(getExternalFilesDir(null) + "/" + getString(R.string.app_name) + "/.crop_camera_folder");
         if (!destination_camera.exists()) {
             destination_camera.mkdirs();
         }
@@ -231,14 +237,13 @@ public class DrivingCardActivity extends AppCompatActivity {
                     Log.e("Activity", "Pick from Camera::>>> ");
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String imageFileName = "IMG_" + timeStamp + ".jpg";
-                    String Targetpath = (Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
+                    String Targetpath = (getExternalFilesDir(null) + "/" + getString(R.string.app_name));
                     destination = new File(Targetpath, imageFileName);
-                    FileOutputStream fo;
                     try {
                         destination.createNewFile();
-                        fo = new FileOutputStream(destination);
-                        fo.write(blob.toByteArray());
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(destination)) {
+                            fo.write(blob.toByteArray());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -253,8 +258,8 @@ public class DrivingCardActivity extends AppCompatActivity {
                     Uri originalUri = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(originalUri);
-                        imageByte_front = getBytes1(iStream);
-                        bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), originalUri);
+                        imageByte_front = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        bitmap = getImage(imageByte_front);
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
                     } catch (Exception e) {
@@ -274,14 +279,13 @@ public class DrivingCardActivity extends AppCompatActivity {
                     Log.e("Activity", "Pick from Camera::>>> ");
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String imageFileName = "IMG_" + timeStamp + ".jpg";
-                    String Targetpath = (Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
+                    String Targetpath = (getExternalFilesDir(null) + "/" + getString(R.string.app_name));
                     destination = new File(Targetpath, imageFileName);
-                    FileOutputStream fo;
                     try {
                         destination.createNewFile();
-                        fo = new FileOutputStream(destination);
-                        fo.write(blob.toByteArray());
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(destination)) {
+                            fo.write(blob.toByteArray());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -296,8 +300,8 @@ public class DrivingCardActivity extends AppCompatActivity {
                     Uri originalUri = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(originalUri);
-                        imageByte_back = getBytes1(iStream);
-                        bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), originalUri);
+                        imageByte_back = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        bitmap = getImage(imageByte_back);
                         img_back.setImageBitmap(bitmap);
                         img_backview.setImageBitmap(bitmap);
                     } catch (Exception e) {
@@ -335,7 +339,7 @@ public class DrivingCardActivity extends AppCompatActivity {
                     UCrop.Options options = new UCrop.Options();
                     options.setFreeStyleCropEnabled(true);
                     UCrop.of(sourceuri, Uri.fromFile(new File(destination_crop, name)))
-                            .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                            .withMaxResultSize(RimanHelper.max_image_size, RimanHelper.max_image_size)
                             .withOptions(options)
                             .start(this);
                 }
@@ -349,7 +353,7 @@ public class DrivingCardActivity extends AppCompatActivity {
                     UCrop.Options options = new UCrop.Options();
                     options.setFreeStyleCropEnabled(true);
                     UCrop.of(Uri.fromFile(new File(cameraPath)), Uri.fromFile(new File(destination_crop, name)))
-                            .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                            .withMaxResultSize(RimanHelper.max_image_size, RimanHelper.max_image_size)
                             .withOptions(options)
                             .start(this);
                 }
@@ -358,11 +362,16 @@ public class DrivingCardActivity extends AppCompatActivity {
     }
 
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        if (mediaFile == null) {
+            RimanClass.ShowErrorToast(this, "Unable to create image file!");
+            return null;
+        }
+        return Uri.fromFile(mediaFile);
     }
 
-    private static File getOutputMediaFile(int type) {
-        File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), IMAGE_DIRECTORY_NAME);
+    private File getOutputMediaFile(int type) {
+        File mediaStorageDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), IMAGE_DIRECTORY_NAME);
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 Log.d(IMAGE_DIRECTORY_NAME, "Oops! Failed create " + IMAGE_DIRECTORY_NAME + " directory");
@@ -384,12 +393,25 @@ public class DrivingCardActivity extends AppCompatActivity {
         int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];
         int len;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
         return byteBuffer.toByteArray();
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        outState.putString("cameraPath", cameraPath);
+        outState.putString("cropPath", cropPath);
+        outState.putString("imagestr", imagestr);
+    }
 
     @Override
     protected void onResume() {
@@ -564,6 +586,9 @@ public class DrivingCardActivity extends AppCompatActivity {
                                 sweetAlertDialog.cancel();
                                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 fileUri = getOutputMediaFileUri(10);
+                                if (fileUri == null) {
+                                    return;
+                                }
                                 i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                                 startActivityForResult(i, 2);
                             }
@@ -671,6 +696,9 @@ public class DrivingCardActivity extends AppCompatActivity {
                                     sweetAlertDialog.cancel();
                                     Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     fileUri = getOutputMediaFileUri(10);
+                                    if (fileUri == null) {
+                                        return;
+                                    }
                                     i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                                     startActivityForResult(i, 0);
                                 }

@@ -60,7 +60,7 @@ public class PanCardActivity extends AppCompatActivity {
     byte[] imageByte_front;
     byte[] imageByte_back;
     String imagestr;
-    public static Activity pan_card_activity;
+    public Activity pan_card_activity;
     private static final String IMAGE_DIRECTORY_NAME = ".cardwallet";
     Uri fileUri;
     FloatingActionButton fab;
@@ -86,15 +86,21 @@ public class PanCardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pancard);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            cameraPath = savedInstanceState.getString("cameraPath");
+            cropPath = savedInstanceState.getString("cropPath");
+            imagestr = savedInstanceState.getString("imagestr");
+        }
         pan_card_activity =  this;
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        destination_crop = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
+        destination_crop = new File(getExternalFilesDir(null) + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
         if (!destination_crop.exists()) {
             destination_crop.mkdirs();
         }
         showbanner();
-        destination_camera = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/.crop_camera_folder");
+        destination_camera = new File(getExternalFilesDir(null) + "/" + getString(R.string.app_name) + "/.crop_camera_folder");
         if (!destination_camera.exists()) {
             destination_camera.mkdirs();
         }
@@ -232,8 +238,8 @@ public class PanCardActivity extends AppCompatActivity {
                     Uri selectedImageUri = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(selectedImageUri);
-                        imageByte_front = getBytes1(iStream);
-                        bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImageUri);
+                        imageByte_front = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        bitmap = getImage(imageByte_front);
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
                     } catch (Exception e) {
@@ -246,8 +252,8 @@ public class PanCardActivity extends AppCompatActivity {
                     Uri selectedImageUri = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(selectedImageUri);
-                        imageByte_back = getBytes1(iStream);
-                        bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImageUri);
+                        imageByte_back = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        bitmap = getImage(imageByte_back);
                         img_back.setImageBitmap(bitmap);
                         img_backview.setImageBitmap(bitmap);
                     } catch (Exception e) {
@@ -269,13 +275,13 @@ public class PanCardActivity extends AppCompatActivity {
 
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String imageFileName = "IMG_" + timeStamp + ".jpg";
-                    String dir = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name);
+                    String dir = getExternalFilesDir(null) + "/" + getString(R.string.app_name);
                     destination = new File(dir, imageFileName);
                     try {
                         destination.createNewFile();
-                        FileOutputStream fo = new FileOutputStream(destination);
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(destination)) {
+                            fo.write(bytes.toByteArray());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -297,13 +303,13 @@ public class PanCardActivity extends AppCompatActivity {
 
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String imageFileName = "IMG_" + timeStamp + ".jpg";
-                    String dir = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name);
+                    String dir = getExternalFilesDir(null) + "/" + getString(R.string.app_name);
                     destination = new File(dir, imageFileName);
                     try {
                         destination.createNewFile();
-                        FileOutputStream fo = new FileOutputStream(destination);
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(destination)) {
+                            fo.write(bytes.toByteArray());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -323,7 +329,7 @@ public class PanCardActivity extends AppCompatActivity {
                     options.setFreeStyleCropEnabled(true);
 
                     UCrop.of(selectedImageUri, Uri.fromFile(new File(destination_crop, mImageName)))
-                            .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                            .withMaxResultSize(RimanHelper.max_image_size, RimanHelper.max_image_size)
                             .withOptions(options)
                             .start(PanCardActivity.this);
 
@@ -339,7 +345,7 @@ public class PanCardActivity extends AppCompatActivity {
                     options.setFreeStyleCropEnabled(true);
 
                     UCrop.of(Uri.fromFile(new File(cameraPath)), Uri.fromFile(new File(destination_crop, mImageName)))
-                            .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                            .withMaxResultSize(RimanHelper.max_image_size, RimanHelper.max_image_size)
                             .withOptions(options)
                             .start(PanCardActivity.this);
 
@@ -373,14 +379,18 @@ public class PanCardActivity extends AppCompatActivity {
 
 
     public Uri getOutputMediaFileUri(int type) {
-
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        if (mediaFile == null) {
+            RimanClass.ShowErrorToast(this, "Unable to create image file!");
+            return null;
+        }
+        return Uri.fromFile(mediaFile);
     }
 
-    private static File getOutputMediaFile(int type) {
+    private File getOutputMediaFile(int type) {
 
         File mediaStorageDir = new File(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 IMAGE_DIRECTORY_NAME);
 
         if (!mediaStorageDir.exists()) {
@@ -409,10 +419,23 @@ public class PanCardActivity extends AppCompatActivity {
         int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];
         int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
         return byteBuffer.toByteArray();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        outState.putString("cameraPath", cameraPath);
+        outState.putString("cropPath", cropPath);
+        outState.putString("imagestr", imagestr);
     }
 
     @Override
@@ -596,6 +619,9 @@ public class PanCardActivity extends AppCompatActivity {
                                 sweetAlertDialog.cancel();
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 fileUri = getOutputMediaFileUri(10);
+                                if (fileUri == null) {
+                                    return;
+                                }
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                                 startActivityForResult(intent, 2);
                             }
@@ -696,6 +722,9 @@ public class PanCardActivity extends AppCompatActivity {
                                     sweetAlertDialog.cancel();
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     fileUri = getOutputMediaFileUri(10);
+                                    if (fileUri == null) {
+                                        return;
+                                    }
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                                     startActivityForResult(intent, 0);
                                 }

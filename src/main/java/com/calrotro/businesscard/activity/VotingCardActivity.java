@@ -69,7 +69,7 @@ public class VotingCardActivity extends AppCompatActivity {
     public static String cropPath, cameraPath;
     public static File destination_crop, destination_camera;
     AdRequest interstitial_adRequest;
-    public static Activity voting_card_activity;
+    public Activity voting_card_activity;
 
     private void showbanner() {
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
@@ -83,16 +83,22 @@ public class VotingCardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_votingcard);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            cameraPath = savedInstanceState.getString("cameraPath");
+            cropPath = savedInstanceState.getString("cropPath");
+            imagestr = savedInstanceState.getString("imagestr");
+        }
         voting_card_activity = VotingCardActivity.this;
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        String path = String.valueOf(Environment.getExternalStorageDirectory());
+        String path = String.valueOf(getExternalFilesDir(null));
         destination_crop = new File(path + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
         if (!destination_crop.exists())
             destination_crop.mkdirs();
         showbanner();
         //camera_crop_folder
-        path = String.valueOf(Environment.getExternalStorageDirectory());
+        path = String.valueOf(getExternalFilesDir(null));
         destination_camera = new File(path + "/" + getString(R.string.app_name) + "/.crop_camera_folder");
         if (!destination_camera.exists())
             destination_camera.mkdirs();
@@ -251,7 +257,7 @@ public class VotingCardActivity extends AppCompatActivity {
                     UCrop.Options options = new UCrop.Options();
                     options.setFreeStyleCropEnabled(true);
                     UCrop.of(startUri, Uri.fromFile(new File(destination_crop, name)))
-                            .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                            .withMaxResultSize(RimanHelper.max_image_size, RimanHelper.max_image_size)
                             .withOptions(options)
                             .start(VotingCardActivity.this);
                 }
@@ -263,7 +269,7 @@ public class VotingCardActivity extends AppCompatActivity {
                     UCrop.Options options = new UCrop.Options();
                     options.setFreeStyleCropEnabled(true);
                     UCrop.of(Uri.fromFile(new File(cameraPath)), Uri.fromFile(new File(destination_crop, displayName)))
-                            .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                            .withMaxResultSize(RimanHelper.max_image_size, RimanHelper.max_image_size)
                             .withOptions(options)
                             .start(VotingCardActivity.this);
                 }
@@ -284,13 +290,13 @@ public class VotingCardActivity extends AppCompatActivity {
                             Locale.getDefault()).format(new Date());
                     String mImageName = "IMG_" + timeStamp + ".jpg";
                     String storeFilename = getString(R.string.app_name);
-                    File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/" + storeFilename);
+                    File mediaStorageDir = new File(getExternalFilesDir(null) + "/" + storeFilename);
                     destination = new File(mediaStorageDir, mImageName);
                     try {
                         destination.createNewFile();
-                        FileOutputStream fo = new FileOutputStream(destination);
-                        fo.write(byteArrayOutputStream.toByteArray());
-                        byteArrayOutputStream.close();
+                        try (FileOutputStream fo = new FileOutputStream(destination)) {
+                            fo.write(byteArrayOutputStream.toByteArray());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -304,8 +310,8 @@ public class VotingCardActivity extends AppCompatActivity {
                     Uri selectedImage = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(selectedImage);
-                        imageByte_front = getBytes1(iStream);
-                        bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
+                        imageByte_front = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        bitmap = getImage(imageByte_front);
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
                     } catch (Exception e) {
@@ -327,13 +333,13 @@ public class VotingCardActivity extends AppCompatActivity {
                             Locale.getDefault()).format(new Date());
                     String mImageName = "IMG_" + timeStamp + ".jpg";
                     String storeFilename = getString(R.string.app_name);
-                    File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/" + storeFilename);
+                    File mediaStorageDir = new File(getExternalFilesDir(null) + "/" + storeFilename);
                     destination = new File(mediaStorageDir, mImageName);
                     try {
                         destination.createNewFile();
-                        FileOutputStream fo = new FileOutputStream(destination);
-                        fo.write(byteArrayOutputStream.toByteArray());
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(destination)) {
+                            fo.write(byteArrayOutputStream.toByteArray());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -348,8 +354,8 @@ public class VotingCardActivity extends AppCompatActivity {
                     Uri selectedImage = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(selectedImage);
-                        imageByte_back = getBytes1(iStream);
-                        bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
+                        imageByte_back = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        bitmap = getImage(imageByte_back);
                         img_back.setImageBitmap(bitmap);
                         img_backview.setImageBitmap(bitmap);
                     } catch (Exception e) {
@@ -362,15 +368,19 @@ public class VotingCardActivity extends AppCompatActivity {
     }
 
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        if (mediaFile == null) {
+            RimanClass.ShowErrorToast(this, "Unable to create image file!");
+            return null;
+        }
+        return Uri.fromFile(mediaFile);
     }
 
-    private static File getOutputMediaFile(int type) {
+    private File getOutputMediaFile(int type) {
 
-        // External sdcard location
+        // The app's own pictures folder
         File mediaStorageDir = new File(
-                Environment
-                        .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 IMAGE_DIRECTORY_NAME);
 
         if (!mediaStorageDir.exists()) {
@@ -402,12 +412,25 @@ public class VotingCardActivity extends AppCompatActivity {
         byte[] buffer = new byte[bufferSize];
 
         int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
         return byteBuffer.toByteArray();
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        outState.putString("cameraPath", cameraPath);
+        outState.putString("cropPath", cropPath);
+        outState.putString("imagestr", imagestr);
+    }
 
     @Override
     protected void onResume() {
@@ -533,6 +556,9 @@ public class VotingCardActivity extends AppCompatActivity {
                                     sweetAlertDialog.cancel();
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     fileUri = getOutputMediaFileUri(10);
+                                    if (fileUri == null) {
+                                        return;
+                                    }
                                     intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, fileUri);
                                     startActivityForResult(intent, 0);
 
@@ -683,6 +709,9 @@ public class VotingCardActivity extends AppCompatActivity {
                                 sweetAlertDialog.cancel();
                                 Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 fileUri = getOutputMediaFileUri(10);
+                                if (fileUri == null) {
+                                    return;
+                                }
                                 intent1.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, fileUri);
                                 startActivityForResult(intent1, 2);
                             }
