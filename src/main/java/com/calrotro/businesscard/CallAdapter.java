@@ -70,11 +70,11 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
 
         public MyViewHolder(View mView) {
             super(mView);
-            this.txt_cat = (TextView) mView.findViewById(R.id.txt_cat);
-            this.txt_size = (TextView) mView.findViewById(R.id.txt_size);
-            this.img_delete = (ImageView) mView.findViewById(R.id.img_delete);
-            this.img_card = (ImageView) mView.findViewById(R.id.img_card);
-            this.rel_card = (RelativeLayout) mView.findViewById(R.id.rel_card);
+            this.txt_cat = mView.findViewById(R.id.txt_cat);
+            this.txt_size = mView.findViewById(R.id.txt_size);
+            this.img_delete = mView.findViewById(R.id.img_delete);
+            this.img_card = mView.findViewById(R.id.img_card);
+            this.rel_card = mView.findViewById(R.id.rel_card);
         }
     }
 
@@ -187,7 +187,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
         });
         // Setting the name after the click listener is attached is fine, because the handler reads
         // txt_cat only when the row is tapped.
-        holder.txt_cat.setText((CharSequence) this.bookList.get(position));
+        holder.txt_cat.setText(this.bookList.get(position));
         holder.img_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

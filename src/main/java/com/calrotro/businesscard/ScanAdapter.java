@@ -26,10 +26,10 @@ public class ScanAdapter extends RecyclerView.Adapter<ScanAdapter.MyViewHolder> 
 
         public MyViewHolder(View mView) {
             super(mView);
-            this.txt_name = (TextView) mView.findViewById(R.id.txt_name);
-            this.txt_desc = (TextView) mView.findViewById(R.id.txt_desc);
-            this.txt_data = (TextView) mView.findViewById(R.id.txt_data);
-            this.img_delete = (ImageView) mView.findViewById(R.id.img_delete);
+            this.txt_name = mView.findViewById(R.id.txt_name);
+            this.txt_desc = mView.findViewById(R.id.txt_desc);
+            this.txt_data = mView.findViewById(R.id.txt_data);
+            this.img_delete = mView.findViewById(R.id.img_delete);
         }
     }
 

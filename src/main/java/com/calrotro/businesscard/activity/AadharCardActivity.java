@@ -84,7 +84,7 @@ public class AadharCardActivity extends AppCompatActivity {
 
     private void showbanner()
     {
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
 
         // Add the ad view to your activity layout
@@ -121,7 +121,7 @@ public class AadharCardActivity extends AppCompatActivity {
         }
 
 
-        txt_header = (TextView) findViewById(R.id.txt_header);
+        txt_header = findViewById(R.id.txt_header);
         cardget=getIntent().getStringExtra("card");
         if (cardget.equals("aadhar")){
             card="1";
@@ -147,26 +147,26 @@ public class AadharCardActivity extends AppCompatActivity {
         }
 
         init();
-        img_frontview=(ImageView)findViewById(R.id.img_frontview);
-        img_backview=(ImageView)findViewById(R.id.img_backview);
+        img_frontview=findViewById(R.id.img_frontview);
+        img_backview=findViewById(R.id.img_backview);
         final DatabaseHelper dbHelper =new DatabaseHelper(AadharCardActivity.this);
 
         Log.e("arraysize",""+dbHelper.getcard(card).size());
-        rel_data=(RelativeLayout)findViewById(R.id.rel_data);
+        rel_data=findViewById(R.id.rel_data);
 
         if (dbHelper.getcard(card).size()==0){
             rel_data.setVisibility(View.GONE);
             btn_save.setVisibility(View.VISIBLE);
         }else {
             edt_name.setVisibility(View.GONE);
-            CardView card_backview = (CardView) findViewById(R.id.card_backview);
-            CardView card_frontview = (CardView) findViewById(R.id.card_frontview);
+            CardView card_backview = findViewById(R.id.card_backview);
+            CardView card_frontview = findViewById(R.id.card_frontview);
             card_frontview.setVisibility(View.GONE);
             card_backview.setVisibility(View.GONE);
             btn_save.setVisibility(View.GONE);
             rel_data.setVisibility(View.VISIBLE);
 
-            edt_getname=(EditText)findViewById(R.id.edt_getname);
+            edt_getname=findViewById(R.id.edt_getname);
             edt_getname.setText(dbHelper.getcard(card).get(0).getName());
 
             imageByte_front = dbHelper.getcard(card).get(0).getImage_front();
@@ -181,8 +181,8 @@ public class AadharCardActivity extends AppCompatActivity {
                 Bitmap bitmap = getImage(imageByte_back);
                 img_backview.setImageBitmap(bitmap);
             }
-            btn_update=(Button)findViewById(R.id.btn_update);
-            btn_delete=(Button)findViewById(R.id.btn_delete);
+            btn_update=findViewById(R.id.btn_update);
+            btn_delete=findViewById(R.id.btn_delete);
 
             btn_update.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -204,11 +204,11 @@ public class AadharCardActivity extends AppCompatActivity {
 
 
         }
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
        fab.setOnClickListener(new FabClickListener());
 
-        btn_next=(Button)findViewById(R.id.btn_next);
-        btn_prev=(Button)findViewById(R.id.btn_prev);
+        btn_next=findViewById(R.id.btn_next);
+        btn_prev=findViewById(R.id.btn_prev);
 
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,12 +275,12 @@ public class AadharCardActivity extends AppCompatActivity {
 
 
     public void init() {
-        edt_name=(EditText)findViewById(R.id.edt_name);
-        img_front = (ImageView) findViewById(R.id.img_front);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        edt_name=findViewById(R.id.edt_name);
+        img_front = findViewById(R.id.img_front);
+        img_back = findViewById(R.id.img_back);
         img_front.setOnClickListener(new ImageFrontClickListener());
         img_back.setOnClickListener(new ImageBackClickListener());
-        btn_save = (Button) findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -992,8 +992,8 @@ public class AadharCardActivity extends AppCompatActivity {
             rel_data.setVisibility(View.GONE);
             edt_name.setVisibility(View.VISIBLE);
             btn_save.setVisibility(View.VISIBLE);
-            CardView card_backview = (CardView) findViewById(R.id.card_backview);
-            CardView card_frontview = (CardView) findViewById(R.id.card_frontview);
+            CardView card_backview = findViewById(R.id.card_backview);
+            CardView card_frontview = findViewById(R.id.card_frontview);
             card_frontview.setVisibility(View.VISIBLE);
             card_backview.setVisibility(View.VISIBLE);
         }

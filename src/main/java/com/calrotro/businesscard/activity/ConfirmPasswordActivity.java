@@ -71,27 +71,27 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
 
         showbanner();
 
-        btn_one = (Button) findViewById(R.id.btn_one);
-        btn_two = (Button) findViewById(R.id.btn_two);
-        btn_three = (Button) findViewById(R.id.btn_three);
-        btn_four = (Button) findViewById(R.id.btn_four);
-        btn_five = (Button) findViewById(R.id.btn_five);
-        btn_six = (Button) findViewById(R.id.btn_six);
-        btn_seven = (Button) findViewById(R.id.btn_seven);
-        btn_eight = (Button) findViewById(R.id.btn_eight);
-        btn_nine = (Button) findViewById(R.id.btn_nine);
-        btn_zero = (Button) findViewById(R.id.btn_zero);
-        btn_clear = (Button) findViewById(R.id.btn_clear);
+        btn_one = findViewById(R.id.btn_one);
+        btn_two = findViewById(R.id.btn_two);
+        btn_three = findViewById(R.id.btn_three);
+        btn_four = findViewById(R.id.btn_four);
+        btn_five = findViewById(R.id.btn_five);
+        btn_six = findViewById(R.id.btn_six);
+        btn_seven = findViewById(R.id.btn_seven);
+        btn_eight = findViewById(R.id.btn_eight);
+        btn_nine = findViewById(R.id.btn_nine);
+        btn_zero = findViewById(R.id.btn_zero);
+        btn_clear = findViewById(R.id.btn_clear);
         // The delete key is a RelativeLayout rather than a Button, so it gets a click listener but
         // no typeface.
-        btn_del = (RelativeLayout) findViewById(R.id.btn_del);
+        btn_del = findViewById(R.id.btn_del);
 
         // fill_pwd and check_string call getTag().equals on these circles, so each must already
         // carry a non-null tag such as "empty" before the first key press.
-        pwd_count1 = (ImageView) findViewById(R.id.pwd_count1);
-        pwd_count2 = (ImageView) findViewById(R.id.pwd_count2);
-        pwd_count3 = (ImageView) findViewById(R.id.pwd_count3);
-        pwd_count4 = (ImageView) findViewById(R.id.pwd_count4);
+        pwd_count1 = findViewById(R.id.pwd_count1);
+        pwd_count2 = findViewById(R.id.pwd_count2);
+        pwd_count3 = findViewById(R.id.pwd_count3);
+        pwd_count4 = findViewById(R.id.pwd_count4);
 
         myRotation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_push);
 
@@ -108,8 +108,8 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
         btn_clear.setOnClickListener(this);
         btn_del.setOnClickListener(this);
 
-        text_pwd = (TextView) findViewById(R.id.text_pwd);
-        text_incorrect_pwd = (TextView) findViewById(R.id.text_incorrect_pwd_confirm);
+        text_pwd = findViewById(R.id.text_pwd);
+        text_incorrect_pwd = findViewById(R.id.text_incorrect_pwd_confirm);
 
         // The font is loaded once from assets and applied to both labels and the ten digit keys;
         // btn_clear is not given it.
@@ -254,7 +254,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
      */
     private void showbanner() {
 
-        RelativeLayout adViewContainer = (RelativeLayout)findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
 
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
 

@@ -92,7 +92,7 @@ public class DrivingCardActivity extends AppCompatActivity {
     }
 
     private void showbanner() {
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         AdView adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
         adContainer.addView(adView);
         AdSettings.addTestDevice("HASHED ID");
@@ -128,29 +128,29 @@ public class DrivingCardActivity extends AppCompatActivity {
         }
 
         init();
-        img_frontview = (ImageView) findViewById(R.id.img_frontview);
-        img_backview = (ImageView) findViewById(R.id.img_backview);
+        img_frontview = findViewById(R.id.img_frontview);
+        img_backview = findViewById(R.id.img_backview);
         DatabaseHelper db = new DatabaseHelper(this);
         Log.e("arraysize", "" + db.getpancard("3").size());
-        rel_data = (RelativeLayout) findViewById(R.id.rel_data);
+        rel_data = findViewById(R.id.rel_data);
 
         if (db.getpancard("3").size() == 0) {
             rel_data.setVisibility(View.GONE);
             btn_save.setVisibility(View.VISIBLE);
         } else {
             edt_name.setVisibility(View.GONE);
-            CardView cardview = (CardView) findViewById(R.id.card_front);
+            CardView cardview = findViewById(R.id.card_front);
             cardview.setVisibility(View.GONE);
             rel_data.setVisibility(View.VISIBLE);
             btn_save.setVisibility(View.GONE);
-            edt_getname = (EditText) findViewById(R.id.edt_getname);
+            edt_getname = findViewById(R.id.edt_getname);
             edt_getname.setText(db.getpancard("3").get(0).getName());
             imageByte_front = db.getpancard("3").get(0).getImage();
             if (imageByte_front != null) {
                 img_frontview.setImageBitmap(getImage(imageByte_front));
             }
-            btn_update = (Button) findViewById(R.id.btn_update);
-            btn_delete = (Button) findViewById(R.id.btn_delete);
+            btn_update = findViewById(R.id.btn_update);
+            btn_delete = findViewById(R.id.btn_delete);
             btn_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -166,8 +166,8 @@ public class DrivingCardActivity extends AppCompatActivity {
                 }
             });
         }
-        btn_next = (Button) findViewById(R.id.btn_next);
-        btn_prev = (Button) findViewById(R.id.btn_prev);
+        btn_next = findViewById(R.id.btn_next);
+        btn_prev = findViewById(R.id.btn_prev);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,19 +203,19 @@ public class DrivingCardActivity extends AppCompatActivity {
 
             }
         });
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new ResetFormClickListener());
         img_frontview.setOnClickListener(new FrontPreviewClickListener());
     }
 
     public void init() {
-        edt_name = (EditText) findViewById(R.id.edt_name);
-        img_front = (ImageView) findViewById(R.id.img_front);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        edt_name = findViewById(R.id.edt_name);
+        img_front = findViewById(R.id.img_front);
+        img_back = findViewById(R.id.img_back);
         img_front.setOnClickListener(new FrontImageClickListener());
         img_back.setOnClickListener(new BackImageClickListener());
 
-        btn_save = (Button) findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(new SaveClickListener());
 
     }
@@ -421,10 +421,10 @@ public class DrivingCardActivity extends AppCompatActivity {
     private void AdMobConsent() {
 
         if (FastSave.getInstance().getBoolean("REMOVE_ADS")) {
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         } else if (!RimanClass.isOnline(this)) {
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         } else {
             if (FastSave.getInstance().getBoolean("EEA_USER")) {
@@ -615,7 +615,7 @@ public class DrivingCardActivity extends AppCompatActivity {
             edt_name.setVisibility(View.VISIBLE);
             btn_save.setVisibility(View.VISIBLE);
 
-            CardView cardview = (CardView) findViewById(R.id.card_front);
+            CardView cardview = findViewById(R.id.card_front);
             cardview.setVisibility(View.VISIBLE);
 
         }

@@ -76,7 +76,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 
     private void showbanner() {
 
-        RelativeLayout adViewContainer = (RelativeLayout)findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
 
         AdView adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
 
@@ -111,7 +111,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 
         showbanner();
 
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
 
         // setupFormats applies formats only when mScannerView is non-null, so it must run after
         // this assignment.
@@ -122,18 +122,18 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
         // Declared final so the save button's listener can use it.
         final DatabaseHelper database = new DatabaseHelper(this);
 
-        rel_dialog= (RelativeLayout) findViewById(R.id.rel_dialog);
+        rel_dialog= findViewById(R.id.rel_dialog);
         rel_dialog.setVisibility(View.GONE);
 
-        edt_name= (EditText) findViewById(R.id.edt_name);
-        edt_desc= (EditText) findViewById(R.id.edt_desc);
+        edt_name= findViewById(R.id.edt_name);
+        edt_desc= findViewById(R.id.edt_desc);
 
-        edt_data= (EditText) findViewById(R.id.edt_data);
+        edt_data= findViewById(R.id.edt_data);
 
         // Logs how many scan rows are already stored.
         Log.e("scandata", ""+database.getscandata().size());
 
-        btn_save= (Button) findViewById(R.id.btn_save);
+        btn_save= findViewById(R.id.btn_save);
 
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -307,10 +307,10 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
     private void AdMobConsent(){
 
         if (FastSave.getInstance().getBoolean("REMOVE_ADS")) {
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         }else if(!RimanClass.isOnline(FullScannerActivity.this)){
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         }else{
             if (FastSave.getInstance().getBoolean("EEA_USER")) {

@@ -37,11 +37,11 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         showCategories();
 
-        edt_category = (EditText) findViewById(R.id.edt_category);
+        edt_category = findViewById(R.id.edt_category);
         findViewById(R.id.btn_add).setOnClickListener(new AddCategoryClickListener());
         findViewById(R.id.btn_setting).setOnClickListener(new View.OnClickListener() {
             @Override

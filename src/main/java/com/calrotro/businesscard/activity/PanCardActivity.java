@@ -74,7 +74,7 @@ public class PanCardActivity extends AppCompatActivity {
     private String mImageFullPathAndName = "";
     AdRequest interstitial_adRequest;
     private void showbanner() {
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         AdView adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
         adContainer.addView(adView);
         AdSettings.addTestDevice("HASHED ID");
@@ -105,27 +105,27 @@ public class PanCardActivity extends AppCompatActivity {
             destination_camera.mkdirs();
         }
         init();
-        img_frontview = (ImageView)findViewById(R.id.img_frontview);
-        img_backview = (ImageView)findViewById(R.id.img_backview);
+        img_frontview = findViewById(R.id.img_frontview);
+        img_backview = findViewById(R.id.img_backview);
         final DatabaseHelper datahelpr = new DatabaseHelper(this);
         Log.e("arraysize",""+datahelpr.getpancard("1").size());
-        rel_data = (RelativeLayout)findViewById(R.id.rel_data);
+        rel_data = findViewById(R.id.rel_data);
         if (datahelpr.getpancard("1").size()==0){
             rel_data.setVisibility(View.GONE);
             btn_save.setVisibility(View.VISIBLE);
         }else{
             edt_name.setVisibility(View.GONE);
-            ((CardView)findViewById(R.id.card_front)).setVisibility(View.GONE);
+            findViewById(R.id.card_front).setVisibility(View.GONE);
             rel_data.setVisibility(View.VISIBLE);
             btn_save.setVisibility(View.GONE);
-            edt_getname = (EditText)findViewById(R.id.edt_getname);
+            edt_getname = findViewById(R.id.edt_getname);
             edt_getname.setText(datahelpr.getpancard("1").get(0).getName());
             imageByte_front = datahelpr.getpancard("1").get(0).getImage();
              if (imageByte_front!=null){
             img_frontview.setImageBitmap(getImage(imageByte_front));
              }
-            btn_update = (Button)findViewById(R.id.btn_update);
-            btn_delete = (Button)findViewById(R.id.btn_delete);
+            btn_update = findViewById(R.id.btn_update);
+            btn_delete = findViewById(R.id.btn_delete);
             btn_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -143,8 +143,8 @@ public class PanCardActivity extends AppCompatActivity {
                 }
             });
         }
-        btn_next = (Button)findViewById(R.id.btn_next);
-        btn_prev = (Button)findViewById(R.id.btn_prev);
+        btn_next = findViewById(R.id.btn_next);
+        btn_prev = findViewById(R.id.btn_prev);
 
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class PanCardActivity extends AppCompatActivity {
             }
         });
 
-        ((RelativeLayout)findViewById(R.id.rel_prev)).bringToFront();
+        findViewById(R.id.rel_prev).bringToFront();
         btn_prev.bringToFront();
         btn_prev.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,7 +183,7 @@ public class PanCardActivity extends AppCompatActivity {
             }
         });
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new FabClickListener());
 
         img_frontview.setOnClickListener(new PreviewClickListener());
@@ -217,12 +217,12 @@ public class PanCardActivity extends AppCompatActivity {
 
 
     public void init(){
-        edt_name = (EditText)findViewById(R.id.edt_name);
-        img_front = (ImageView)findViewById(R.id.img_front);
-        img_back = (ImageView)findViewById(R.id.img_back);
+        edt_name = findViewById(R.id.edt_name);
+        img_front = findViewById(R.id.img_front);
+        img_back = findViewById(R.id.img_back);
         img_front.setOnClickListener(new FrontImageClickListener());
         img_back.setOnClickListener(new BackImageClickListener());
-        btn_save = (Button)findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
 
         btn_save.setOnClickListener(new SaveClickListener());
 
@@ -448,11 +448,11 @@ public class PanCardActivity extends AppCompatActivity {
     private void AdMobConsent() {
         if(FastSave.getInstance().getBoolean("REMOVE_ADS")){
             // Remove all ads
-            rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         }else if(!RimanClass.isOnline(this)) {
             // Internet is not available. Remove admob banner view.
-            rel_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         }else if(FastSave.getInstance().getBoolean("EEA_USER")){
             FastSave.getInstance().getBoolean("ADS_CONSENT_SET");
@@ -772,7 +772,7 @@ public class PanCardActivity extends AppCompatActivity {
             rel_data.setVisibility(View.GONE);
             edt_name.setVisibility(View.VISIBLE);
             btn_save.setVisibility(View.VISIBLE);
-            ((CardView)findViewById(R.id.card_front)).setVisibility(View.VISIBLE);
+            findViewById(R.id.card_front).setVisibility(View.VISIBLE);
         }
     }
 

@@ -26,7 +26,7 @@ public class PasswordScreenActivity extends ConfirmPasswordActivity {
             text_pwd.setText("Set your PIN");
         } else {
             text_pwd.setText("Enter your PIN");
-            TextView txt_forgot = (TextView) findViewById(R.id.txt_forgot);
+            TextView txt_forgot = findViewById(R.id.txt_forgot);
             txt_forgot.setVisibility(View.VISIBLE);
             txt_forgot.setOnClickListener(new View.OnClickListener() {
                 @Override

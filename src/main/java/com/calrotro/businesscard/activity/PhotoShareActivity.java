@@ -45,7 +45,7 @@ public class PhotoShareActivity  extends AppCompatActivity {
         setContentView(R.layout.activity_photoshare);
         photo_share_activity = this;
 
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         // The "path" extra is required here: new File(null) throws a NullPointerException, so any
         // caller must put it on the launching intent.
         final String path=getIntent().getStringExtra("path");
@@ -86,7 +86,7 @@ public class PhotoShareActivity  extends AppCompatActivity {
     private void showbanner() {
         // adViewContainer must exist in activity_photoshare, otherwise findViewById returns null
         // and addView throws.
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         // A 320x50 banner built from the fb_banner string resource. It is attached to the
         // container before loadAd so that it has somewhere to render.
         AdView adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
@@ -118,11 +118,11 @@ public class PhotoShareActivity  extends AppCompatActivity {
         // A stored REMOVE_ADS flag or an offline device hides the whole ad_layout. Online EEA
         // users only have ADS_CONSENT_SET read into a local.
         if(FastSave.getInstance().getBoolean("REMOVE_ADS")){
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         }else{
             if(!RimanClass.isOnline(PhotoShareActivity.this)){
-                rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.setVisibility(View.GONE);
             }else {
                 boolean is_eea_user=FastSave.getInstance().getBoolean("EEA_USER");

@@ -44,7 +44,7 @@ public class ScannerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_scanner);
         scanner_activity = this;
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         // The button only opens the full scanner. The list refresh relies on onRestart running
         // when that screen is closed.
         fab.setOnClickListener(new OpenFullScannerClickListener());
@@ -57,7 +57,7 @@ public class ScannerActivity extends AppCompatActivity {
         // next onRestart queries again.
         data = databaseHelper.getscandata();
         ScanAdapter adapter = new ScanAdapter(this,data);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // The layout manager is given the application context, while the adapter is given this
         // activity.
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -76,7 +76,7 @@ public class ScannerActivity extends AppCompatActivity {
         // A brand-new adapter and layout manager are installed instead of notifying the old
         // adapter. Any previous scroll position is therefore not carried over.
         ScanAdapter adapter = new ScanAdapter(this,data);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -85,7 +85,7 @@ public class ScannerActivity extends AppCompatActivity {
     private void showbanner() {
         // adViewContainer must be present in activity_scanner, or addView throws on a null
         // container.
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         AdView adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
         adContainer.addView(adView);
         // Registers a test device identifier before the banner's loadAd call.
@@ -112,13 +112,13 @@ public class ScannerActivity extends AppCompatActivity {
         // Hides ad_layout when the REMOVE_ADS flag is stored. Otherwise it hides it when offline,
         // and for EEA users it reads ADS_CONSENT_SET into a local.
         if(FastSave.getInstance().getBoolean("REMOVE_ADS")){
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         }else{
             // Uses the scanner_activity field as the Context, so this only works after onCreate
             // has assigned it.
             if(!RimanClass.isOnline(scanner_activity)){
-                rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.setVisibility(View.GONE);
             }else {
                 boolean is_eea_user=FastSave.getInstance().getBoolean("EEA_USER");

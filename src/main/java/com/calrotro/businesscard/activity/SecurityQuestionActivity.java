@@ -72,7 +72,7 @@ public class SecurityQuestionActivity extends AppCompatActivity{
                 // Render the Native Ad View
                 View adView = NativeAdView.render(SecurityQuestionActivity.this, nativeAd, NativeAdView.Type.HEIGHT_400);
                 // Add the Ad view into the ad container.
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.MainContainer);
+                LinearLayout nativeAdContainer = findViewById(R.id.MainContainer);
                 // MainContainer must be a LinearLayout in activity_securityquestion, or the cast
                 // or addView fails when the ad arrives.
                 nativeAdContainer.addView(adView);
@@ -111,9 +111,9 @@ public class SecurityQuestionActivity extends AppCompatActivity{
 
         Log.e("quepos",""+que_pos);
 
-        spin=(Spinner)findViewById(R.id.spin);
-        edt_answer =(EditText)findViewById(R.id.edt_answer);
-        btn_set = (Button)findViewById(R.id.btn_set);
+        spin=findViewById(R.id.spin);
+        edt_answer =findViewById(R.id.edt_answer);
+        btn_set = findViewById(R.id.btn_set);
 
         spin.setAdapter(new ArrayAdapter(this,android.R.layout.simple_list_item_1,question));
         spin.setOnItemSelectedListener(new QuestionSelectedListener());

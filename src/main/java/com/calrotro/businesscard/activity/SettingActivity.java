@@ -56,7 +56,7 @@ public class SettingActivity extends AppCompatActivity {
 
     private void showbanner() {
         // adViewContainer must exist in activity_setting, otherwise addView throws on null.
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         AdView adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
         adContainer.addView(adView);
         AdSettings.addTestDevice("HASHED ID");
@@ -78,28 +78,28 @@ public class SettingActivity extends AppCompatActivity {
         setupActionbar();
         showbanner();
 
-        lbl_scan = (TextView) findViewById(R.id.setting_lbl_scan);
-        lbl_pin = (TextView) findViewById(R.id.setting_lbl_pin);
-        lbl_security = (TextView) findViewById(R.id.setting_lbl_security);
-        lbl_adfree = (TextView) findViewById(R.id.setting_lbl_adfree);
-        lbl_adconsent = (TextView) findViewById(R.id.setting_lbl_admobconsent);
-        lbl_rateus = (TextView) findViewById(R.id.setting_lbl_rateus);
-        lbl_privacy = (TextView) findViewById(R.id.setting_lbl_privacy);
-        lbl_license = (TextView) findViewById(R.id.setting_lbl_license);
+        lbl_scan = findViewById(R.id.setting_lbl_scan);
+        lbl_pin = findViewById(R.id.setting_lbl_pin);
+        lbl_security = findViewById(R.id.setting_lbl_security);
+        lbl_adfree = findViewById(R.id.setting_lbl_adfree);
+        lbl_adconsent = findViewById(R.id.setting_lbl_admobconsent);
+        lbl_rateus = findViewById(R.id.setting_lbl_rateus);
+        lbl_privacy = findViewById(R.id.setting_lbl_privacy);
+        lbl_license = findViewById(R.id.setting_lbl_license);
 
-        rel_scan = (RelativeLayout) findViewById(R.id.rel_scan);
-        rel_pin = (RelativeLayout) findViewById(R.id.rel_pin);
-        rel_sq = (RelativeLayout) findViewById(R.id.rel_sq);
-        rel_adfree = (RelativeLayout) findViewById(R.id.setting_rel_adfree);
-        rel_adconsent = (RelativeLayout) findViewById(R.id.setting_rel_admobconsent);
-        rel_rateus = (RelativeLayout) findViewById(R.id.setting_rel_rateus);
-        rel_privacy = (RelativeLayout) findViewById(R.id.setting_rel_privacy);
-        rel_license = (RelativeLayout) findViewById(R.id.setting_rel_license);
+        rel_scan = findViewById(R.id.rel_scan);
+        rel_pin = findViewById(R.id.rel_pin);
+        rel_sq = findViewById(R.id.rel_sq);
+        rel_adfree = findViewById(R.id.setting_rel_adfree);
+        rel_adconsent = findViewById(R.id.setting_rel_admobconsent);
+        rel_rateus = findViewById(R.id.setting_rel_rateus);
+        rel_privacy = findViewById(R.id.setting_rel_privacy);
+        rel_license = findViewById(R.id.setting_rel_license);
 
         // Divider views that are shown or hidden together with the ad-free and ad-consent rows
         // they sit under.
-        view_below_adfree = (View) findViewById(R.id.setting_view_1);
-        view_below_adconsent = (View) findViewById(R.id.setting_view_3);
+        view_below_adfree = findViewById(R.id.setting_view_1);
+        view_below_adconsent = findViewById(R.id.setting_view_3);
 
         lbl_scan.setTypeface(font_type);
         lbl_pin.setTypeface(font_type);
@@ -130,13 +130,13 @@ public class SettingActivity extends AppCompatActivity {
 
         rel_sq.setOnClickListener(new SecurityQuestionClickListener());
 
-        rel_rateus = (RelativeLayout) findViewById(R.id.setting_rel_rateus);
+        rel_rateus = findViewById(R.id.setting_rel_rateus);
         rel_rateus.setOnClickListener(new RateUsClickListener());
 
-        rel_privacy = (RelativeLayout) findViewById(R.id.setting_rel_privacy);
+        rel_privacy = findViewById(R.id.setting_rel_privacy);
         rel_privacy.setOnClickListener(new PrivacyPolicyClickListener());
 
-        rel_license = (RelativeLayout) findViewById(R.id.setting_rel_license);
+        rel_license = findViewById(R.id.setting_rel_license);
     }
 
     class AdConsentClickListener implements View.OnClickListener {
@@ -203,8 +203,8 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void setupActionbar() {
-        Toolbar actionbarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        txt_actionTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar actionbarToolbar = findViewById(R.id.toolbar_actionbar);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
         txt_actionTitle.setTypeface(font_type);
         txt_actionTitle.setText("Settings");
         // The toolbar becomes the support action bar here, so getSupportActionBar below returns
@@ -227,14 +227,14 @@ public class SettingActivity extends AppCompatActivity {
     private void AdMobConsent() {
         // If ads are removed, the banner area, the ad-free row and its divider are all hidden.
         if (FastSave.getInstance().getBoolean("REMOVE_ADS")) {
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
             rel_adfree.setVisibility(View.GONE);
             view_below_adfree.setVisibility(View.GONE);
         } else {
             // When not removed but offline, the same three views are hidden.
             if (!RimanClass.isOnline(SettingActivity.this)) {
-                rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.setVisibility(View.GONE);
                 rel_adfree.setVisibility(View.GONE);
                 view_below_adfree.setVisibility(View.GONE);

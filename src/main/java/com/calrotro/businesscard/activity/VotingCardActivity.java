@@ -72,7 +72,7 @@ public class VotingCardActivity extends AppCompatActivity {
     public Activity voting_card_activity;
 
     private void showbanner() {
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         AdView adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
         adContainer.addView(adView);
         AdSettings.addTestDevice("HASHED ID");
@@ -104,31 +104,31 @@ public class VotingCardActivity extends AppCompatActivity {
             destination_camera.mkdirs();
 
         init();
-        img_frontview = (ImageView) findViewById(R.id.img_frontview);
-        img_backview = (ImageView) findViewById(R.id.img_backview);
+        img_frontview = findViewById(R.id.img_frontview);
+        img_backview = findViewById(R.id.img_backview);
 
         final DatabaseHelper daabsehelpr = new DatabaseHelper(this);
-        rel_data = (RelativeLayout) findViewById(R.id.rel_data);
+        rel_data = findViewById(R.id.rel_data);
 
         if (daabsehelpr.getpancard("2").size() == 0) {
             rel_data.setVisibility(View.GONE);
             btn_save.setVisibility(View.VISIBLE);
         } else {
             edt_name.setVisibility(View.GONE);
-            CardView card_front = (CardView) findViewById(R.id.card_front);
+            CardView card_front = findViewById(R.id.card_front);
             card_front.setVisibility(View.GONE);
             rel_data.setVisibility(View.VISIBLE);
             btn_save.setVisibility(View.GONE);
 
-            edt_getname = (EditText) findViewById(R.id.edt_getname);
+            edt_getname = findViewById(R.id.edt_getname);
             edt_getname.setText(daabsehelpr.getpancard("2").get(0).getName());
 
             imageByte_front = daabsehelpr.getpancard("2").get(0).getImage();
             if (imageByte_front != null)
                 img_frontview.setImageBitmap(getImage(imageByte_front));
 
-            btn_update = (Button) findViewById(R.id.btn_update);
-            btn_delete = (Button) findViewById(R.id.btn_delete);
+            btn_update = findViewById(R.id.btn_update);
+            btn_delete = findViewById(R.id.btn_delete);
 
             btn_update.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -148,8 +148,8 @@ public class VotingCardActivity extends AppCompatActivity {
             });
         }
 
-        btn_next = (Button) findViewById(R.id.btn_next);
-        btn_prev = (Button) findViewById(R.id.btn_prev);
+        btn_next = findViewById(R.id.btn_next);
+        btn_prev = findViewById(R.id.btn_prev);
 
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,7 +187,7 @@ public class VotingCardActivity extends AppCompatActivity {
             }
         });
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new ShowEntryFormListener());
 
         img_frontview.setOnClickListener(new FrontImageOptionsListener());
@@ -215,13 +215,13 @@ public class VotingCardActivity extends AppCompatActivity {
     }
 
     public void init() {
-        edt_name = (EditText) findViewById(R.id.edt_name);
+        edt_name = findViewById(R.id.edt_name);
 
-        img_front = (ImageView) findViewById(R.id.img_front);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_front = findViewById(R.id.img_front);
+        img_back = findViewById(R.id.img_back);
         img_front.setOnClickListener(new FrontImagePickListener());
         img_back.setOnClickListener(new BackImagePickListener());
-        btn_save = (Button) findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(new SaveCardClickListener());
     }
 
@@ -441,11 +441,11 @@ public class VotingCardActivity extends AppCompatActivity {
     private void AdMobConsent() {
         boolean is_remove_ad = FastSave.getInstance().getBoolean("REMOVE_ADS");
         if (is_remove_ad) {
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         } else {
             if (!RimanClass.isOnline(VotingCardActivity.this)) {
-                rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_ad_layout = findViewById(R.id.ad_layout);
                 rel_ad_layout.setVisibility(View.GONE);
             }
         }
@@ -468,7 +468,7 @@ public class VotingCardActivity extends AppCompatActivity {
             rel_data.setVisibility(View.GONE);
             edt_name.setVisibility(View.VISIBLE);
             btn_save.setVisibility(View.VISIBLE);
-            CardView card_front = (CardView) findViewById(R.id.card_front);
+            CardView card_front = findViewById(R.id.card_front);
             card_front.setVisibility(View.VISIBLE);
         }
     }
