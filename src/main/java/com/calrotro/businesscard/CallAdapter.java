@@ -47,9 +47,9 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
      * Category names backing the rows. The constructor keeps the caller's list itself, so the
      * delete handler shrinks that same list.
      */
-    private List<String> bookList;
+    private List<String> categoryList;
     /**
-     * AdMob interstitial, replaced with a new instance on every shofullad call.
+     * AdMob interstitial, replaced with a new instance on every showAdMobFullAd call.
      */
     InterstitialAd mInterstitialAd;
     /**
@@ -79,7 +79,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
     }
 
     public CallAdapter(Activity act, List<String> list) {
-        this.bookList = list;
+        this.categoryList = list;
         this.activity = act;
         this.push_animation = AnimationUtils.loadAnimation(act, R.anim.button_push);
     }
@@ -187,15 +187,15 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
         });
         // Setting the name after the click listener is attached is fine, because the handler reads
         // txt_cat only when the row is tapped.
-        holder.txt_cat.setText(this.bookList.get(position));
+        holder.txt_cat.setText(this.categoryList.get(position));
         holder.img_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Deletes the stored category by the name this row shows, then drops the name from
                 // the list. Position is the index captured at bind time. notifyDataSetChanged
                 // rebinds every row, so the remaining handlers pick up their new indices.
-                new DatabaseHelper(CallAdapter.this.activity).deletecategory(CallAdapter.this.bookList.get(position));
-                CallAdapter.this.bookList.remove(position);
+                new DatabaseHelper(CallAdapter.this.activity).deletecategory(CallAdapter.this.categoryList.get(position));
+                CallAdapter.this.categoryList.remove(position);
                 CallAdapter.this.notifyDataSetChanged();
             }
         });
@@ -203,7 +203,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return this.bookList.size();
+        return this.categoryList.size();
     }
 
     /**
@@ -219,7 +219,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
      * Builds and loads a fresh AdMob interstitial and shows it as soon as it loads. A failed load
      * is ignored, so nothing is shown.
      */
-    public void shofullad() {
+    public void showAdMobFullAd() {
         this.mInterstitialAd = new InterstitialAd(this.activity);
         this.mInterstitialAd.setAdUnitId(this.activity.getString(R.string.interstitial_full_screen));
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -247,7 +247,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
 
     /**
      * Requests a Facebook interstitial using the application context and shows it as soon as it
-     * loads. On error it tries the AdMob path through shofullad and logs the error message. The
+     * loads. On error it tries the AdMob path through showAdMobFullAd and logs the error message. The
      * remaining callbacks do nothing.
      */
     private void showFullAd() {
@@ -255,7 +255,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                CallAdapter.this.shofullad();
+                CallAdapter.this.showAdMobFullAd();
                 Log.i("error", "msg-->" + adError.getErrorMessage());
             }
 

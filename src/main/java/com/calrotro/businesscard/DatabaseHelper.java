@@ -17,14 +17,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	//DATABASE INFORMATION
 	private static final String DATABASE_NAME = "database_cardwallet";
 	private static final String DB_TABLE = "table_card";
-	private static final String DB_TABLE1 = "table_book_date";
+	private static final String DB_TABLE_BOOK_DATE = "table_book_date";
 	private static final String DB_TABLE_Pan = "table_card_pan";
 	private static final String DB_TABLE_CATEGORY = "table_category";
 	private static final String DB_TABLE_SCAN = "table_sacn";
 	private static String KEY_ID = "id";
 	private static final String KEY_NAME = "book_name";
 	private static final String KEY_IMAGE = "image_front";
-	private static final String KEY_IMAGE1 = "image_back";
+	private static final String KEY_IMAGE_BACK = "image_back";
 	private static final String KEY_CARD = "card";
 	private static final int DATABASE_VERSION = 1;
 
@@ -54,7 +54,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
 			+ KEY_NAME + " TEXT,"
 			+ KEY_IMAGE + " BLOB,"
-			+ KEY_IMAGE1 + " BLOB,"
+			+ KEY_IMAGE_BACK + " BLOB,"
 			+ KEY_CARD + " TEXT"
 			+ ");";
 
@@ -64,7 +64,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			+ KEY_IMAGE_PAN + " BLOB,"
 			+ KEY_CARD + " TEXT" + ");";
 
-	private static final String CREATE_TABLE_BOOK_DATE = "CREATE TABLE " + DB_TABLE1 + "("
+	private static final String CREATE_TABLE_BOOK_DATE = "CREATE TABLE " + DB_TABLE_BOOK_DATE + "("
 			+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
 			+ KEY_NAME + " TEXT,"
 			+ KEY_DESC + " TEXT,"
@@ -126,12 +126,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	public void addEntry(String name, byte[] image, byte[] Barcode, String card) {
+	public void addEntry(String name, byte[] image, byte[] image_back, String card) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(KEY_NAME, name);
 		values.put(KEY_IMAGE, image);
-		values.put(KEY_IMAGE1, Barcode);
+		values.put(KEY_IMAGE_BACK, image_back);
 		values.put(KEY_CARD, card);
 		db.insert(DB_TABLE, null, values);
 
@@ -167,13 +167,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public void updatecard(String id, String name, byte[] image, byte[] image1, String card) {
+	public void updatecard(String id, String name, byte[] image, byte[] image_back, String card) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(KEY_NAME, name);
 		values.put(KEY_IMAGE, image);
-		values.put(KEY_IMAGE1, image1);
+		values.put(KEY_IMAGE_BACK, image_back);
 		values.put(KEY_CARD, card);
 		db.update(DB_TABLE, values, KEY_ID + "= ?", new String[] { id });
 		Log.e("db.info", "record updated");
@@ -223,7 +223,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(KEY_IMAGE, image);
 		values.put(KEY_DATE, pages);
 
-		db.insert(DB_TABLE1, null, values);
+		db.insert(DB_TABLE_BOOK_DATE, null, values);
 
 	}
 
@@ -239,7 +239,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(KEY_IMAGE, image);
 		values.put(KEY_DATE, pages);
 
-		db.update(DB_TABLE1, values, KEY_NAME + "=?", new String[] { book });
+		db.update(DB_TABLE_BOOK_DATE, values, KEY_NAME + "=?", new String[] { book });
 
 	}
 	public void updatedateentrynew(String book, String title, String date, String pages, byte[] image, String desc)
@@ -254,7 +254,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(KEY_IMAGE, image);
 		values.put(KEY_DATE, pages);
 
-		db.update(DB_TABLE1, values, KEY_NAME + "=?", new String[] { book });
+		db.update(DB_TABLE_BOOK_DATE, values, KEY_NAME + "=?", new String[] { book });
 
 	}
 
@@ -262,121 +262,121 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<Cardgetset> getscandata() {
-		ArrayList<Cardgetset> Fetchdealarraylist = new ArrayList<Cardgetset>();
+		ArrayList<Cardgetset> list = new ArrayList<Cardgetset>();
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		Cursor fetchFoodMenu = db.query(DB_TABLE_SCAN, null, null, null, null, null, null);
+		Cursor cursor = db.query(DB_TABLE_SCAN, null, null, null, null, null, null);
 
-		while (fetchFoodMenu.moveToNext()) {
+		while (cursor.moveToNext()) {
 			try {
 
-				int id = fetchFoodMenu.getInt(fetchFoodMenu.getColumnIndex(KEY_ID_SCAN));
-				String name = fetchFoodMenu.getString(fetchFoodMenu.getColumnIndex(KEY_NAME_SCAN));
-				String description = fetchFoodMenu.getString(fetchFoodMenu.getColumnIndex(KEY_DESC_SCAN));
-				String data = fetchFoodMenu.getString(fetchFoodMenu.getColumnIndex(KEY_DATASCAN));
-				Cardgetset fdetail = new Cardgetset();
-				fdetail.setId(id);
-				fdetail.setName(name);
-				fdetail.setDescription(description);
-				fdetail.setData(data);
-				Fetchdealarraylist.add(fdetail);
+				int id = cursor.getInt(cursor.getColumnIndex(KEY_ID_SCAN));
+				String name = cursor.getString(cursor.getColumnIndex(KEY_NAME_SCAN));
+				String description = cursor.getString(cursor.getColumnIndex(KEY_DESC_SCAN));
+				String data = cursor.getString(cursor.getColumnIndex(KEY_DATASCAN));
+				Cardgetset row = new Cardgetset();
+				row.setId(id);
+				row.setName(name);
+				row.setDescription(description);
+				row.setData(data);
+				list.add(row);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 		}
-		Log.e("Records", fetchFoodMenu.getCount() + "");
-		fetchFoodMenu.close();
+		Log.e("Records", cursor.getCount() + "");
+		cursor.close();
 		db.close();
-		return Fetchdealarraylist;
+		return list;
 
 	}
 
 	public ArrayList<Cardgetset> getcard(String cardName) {
-		ArrayList<Cardgetset> Fetchdealarraylist = new ArrayList<Cardgetset>();
+		ArrayList<Cardgetset> list = new ArrayList<Cardgetset>();
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor fetchFoodMenu = null;
-		fetchFoodMenu = db.rawQuery("SELECT * FROM " + DB_TABLE + " where " + KEY_CARD + " = ?", new String[] { cardName });
+		Cursor cursor = null;
+		cursor = db.rawQuery("SELECT * FROM " + DB_TABLE + " where " + KEY_CARD + " = ?", new String[] { cardName });
 
-		while (fetchFoodMenu.moveToNext()) {
+		while (cursor.moveToNext()) {
 			try {
 
-				int id = fetchFoodMenu.getInt(fetchFoodMenu.getColumnIndex(KEY_ID));
-				String name = fetchFoodMenu.getString(fetchFoodMenu.getColumnIndex(KEY_NAME));
-				byte[] image = fetchFoodMenu.getBlob(fetchFoodMenu.getColumnIndex(KEY_IMAGE));
-				byte[] image1 = fetchFoodMenu.getBlob(fetchFoodMenu.getColumnIndex(KEY_IMAGE1));
-				String card = fetchFoodMenu.getString(fetchFoodMenu.getColumnIndex(KEY_CARD));
-				Cardgetset fdetail = new Cardgetset();
-				fdetail.setId(id);
-				fdetail.setName(name);
-				fdetail.setImage_front(image);
-				fdetail.setImage_back(image1);
-				fdetail.setCard(card);
-				Fetchdealarraylist.add(fdetail);
+				int id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
+				String name = cursor.getString(cursor.getColumnIndex(KEY_NAME));
+				byte[] image = cursor.getBlob(cursor.getColumnIndex(KEY_IMAGE));
+				byte[] image_back = cursor.getBlob(cursor.getColumnIndex(KEY_IMAGE_BACK));
+				String card = cursor.getString(cursor.getColumnIndex(KEY_CARD));
+				Cardgetset row = new Cardgetset();
+				row.setId(id);
+				row.setName(name);
+				row.setImage_front(image);
+				row.setImage_back(image_back);
+				row.setCard(card);
+				list.add(row);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 		}
-		Log.e("Records", fetchFoodMenu.getCount() + "");
-		fetchFoodMenu.close();
+		Log.e("Records", cursor.getCount() + "");
+		cursor.close();
 		db.close();
-		return Fetchdealarraylist;
+		return list;
 
 	}
 
 	public ArrayList<String> getcategory() {
-		ArrayList<String> Fetchdealarraylist = new ArrayList<>();
+		ArrayList<String> list = new ArrayList<>();
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		Cursor fetchFoodMenu = db.query(DB_TABLE_CATEGORY, null, null, null, null, null, null);
+		Cursor cursor = db.query(DB_TABLE_CATEGORY, null, null, null, null, null, null);
 
-		while (fetchFoodMenu.moveToNext()) {
+		while (cursor.moveToNext()) {
 			try {
 
-				int id = fetchFoodMenu.getInt(fetchFoodMenu.getColumnIndex(KEY_ID_CAT));
-				String name = fetchFoodMenu.getString(fetchFoodMenu.getColumnIndex(KEY_NAME_CAT));
+				int id = cursor.getInt(cursor.getColumnIndex(KEY_ID_CAT));
+				String name = cursor.getString(cursor.getColumnIndex(KEY_NAME_CAT));
 
-				Cardgetset fdetail = new Cardgetset();
-				fdetail.setId(id);
-				fdetail.setName(name);
-				Fetchdealarraylist.add(name);
+				Cardgetset row = new Cardgetset();
+				row.setId(id);
+				row.setName(name);
+				list.add(name);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 		}
-		Log.e("Records", fetchFoodMenu.getCount() + "");
-		fetchFoodMenu.close();
+		Log.e("Records", cursor.getCount() + "");
+		cursor.close();
 		db.close();
-		return Fetchdealarraylist;
+		return list;
 
 	}
 
 	public ArrayList<Pancardgetset> getpancard(String cardName) {
-		ArrayList<Pancardgetset> Fetchdealarraylist = new ArrayList<Pancardgetset>();
+		ArrayList<Pancardgetset> list = new ArrayList<Pancardgetset>();
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor fetchFoodMenu = null;
-		fetchFoodMenu = db.rawQuery("SELECT * FROM " + DB_TABLE_Pan + " where " + KEY_CARD + " = ?", new String[] { cardName });
+		Cursor cursor = null;
+		cursor = db.rawQuery("SELECT * FROM " + DB_TABLE_Pan + " where " + KEY_CARD + " = ?", new String[] { cardName });
 
-		while (fetchFoodMenu.moveToNext()) {
+		while (cursor.moveToNext()) {
 			try {
 
-				int id = fetchFoodMenu.getInt(fetchFoodMenu.getColumnIndex(KEY_ID_PAN));
-				String name = fetchFoodMenu.getString(fetchFoodMenu.getColumnIndex(KEY_NAME_PAN));
-				byte[] image = fetchFoodMenu.getBlob(fetchFoodMenu.getColumnIndex(KEY_IMAGE_PAN));
-				String card = fetchFoodMenu.getString(fetchFoodMenu.getColumnIndex(KEY_CARD));
-				Pancardgetset fdetail = new Pancardgetset();
-				fdetail.setId(id);
-				fdetail.setName(name);
-				fdetail.setImage(image);
-				fdetail.setCard(card);
-				Fetchdealarraylist.add(fdetail);
+				int id = cursor.getInt(cursor.getColumnIndex(KEY_ID_PAN));
+				String name = cursor.getString(cursor.getColumnIndex(KEY_NAME_PAN));
+				byte[] image = cursor.getBlob(cursor.getColumnIndex(KEY_IMAGE_PAN));
+				String card = cursor.getString(cursor.getColumnIndex(KEY_CARD));
+				Pancardgetset row = new Pancardgetset();
+				row.setId(id);
+				row.setName(name);
+				row.setImage(image);
+				row.setCard(card);
+				list.add(row);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 		}
-		Log.e("Records", fetchFoodMenu.getCount() + "");
-		fetchFoodMenu.close();
+		Log.e("Records", cursor.getCount() + "");
+		cursor.close();
 		db.close();
-		return Fetchdealarraylist;
+		return list;
 
 	}
 }

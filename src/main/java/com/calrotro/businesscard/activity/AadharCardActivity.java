@@ -345,14 +345,14 @@ public class AadharCardActivity extends AppCompatActivity {
                 try {
                     iStream = getContentResolver().openInputStream(Uri.fromFile(new File(mImageFullPathAndName)));
                     if (imagestr.equals("front")) {
-                        imageByte_front = getBytes1(iStream);
+                        imageByte_front = getBytes(iStream);
                         bitmap = MediaStore.Images.Media.getBitmap(
                                 getContentResolver(),
                                 Uri.fromFile(new File(mImageFullPathAndName)));
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
                     } else if (imagestr.equals("back")) {
-                        imageByte_back = getBytes1(iStream);
+                        imageByte_back = getBytes(iStream);
                         bitmap = MediaStore.Images.Media.getBitmap(
                                 getContentResolver(),
                                 Uri.fromFile(new File(mImageFullPathAndName)));
@@ -409,7 +409,7 @@ public class AadharCardActivity extends AppCompatActivity {
                     try {
                         iStream = getContentResolver().openInputStream(
                                 selectedImageUri);
-                        imageByte_front = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        imageByte_front = RimanClass.shrinkImage(getBytes(iStream), RimanHelper.max_image_size);
                         bitmap = getImage(imageByte_front);
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
@@ -468,7 +468,7 @@ public class AadharCardActivity extends AppCompatActivity {
                     try {
                         iStream = getContentResolver().openInputStream(
                                 selectedImageUri);
-                        imageByte_back = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        imageByte_back = RimanClass.shrinkImage(getBytes(iStream), RimanHelper.max_image_size);
                         bitmap = getImage(imageByte_back);
                         img_back.setImageBitmap(bitmap);
                         img_backview.setImageBitmap(bitmap);
@@ -519,7 +519,7 @@ public class AadharCardActivity extends AppCompatActivity {
         return mediaFile;
     }
 
-    public byte[] getBytes1(InputStream inputStream) throws IOException {
+    public byte[] getBytes(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
         int bufferSize = 1024;

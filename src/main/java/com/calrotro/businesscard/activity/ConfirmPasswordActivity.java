@@ -43,7 +43,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
      * One press animation shared by every key and loaded in onCreate; because it is static, each
      * new instance replaces it.
      */
-    public static Animation myRotation;
+    public static Animation push_animation;
 
     /**
      * Number of digits entered so far, kept in step with text.length() by every key case;
@@ -86,14 +86,14 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
         // no typeface.
         btn_del = findViewById(R.id.btn_del);
 
-        // fill_pwd and check_string call getTag().equals on these circles, so each must already
+        // fill_pwd and remove_last_pwd call getTag().equals on these circles, so each must already
         // carry a non-null tag such as "empty" before the first key press.
         pwd_count1 = findViewById(R.id.pwd_count1);
         pwd_count2 = findViewById(R.id.pwd_count2);
         pwd_count3 = findViewById(R.id.pwd_count3);
         pwd_count4 = findViewById(R.id.pwd_count4);
 
-        myRotation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_push);
+        push_animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_push);
 
         btn_one.setOnClickListener(this);
         btn_two.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
         switch(v.getId()){
             case R.id.btn_one:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_one.startAnimation(myRotation);
+                btn_one.startAnimation(push_animation);
                 count++;
                 text = text+"1";
                 fill_pwd();
@@ -146,7 +146,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.btn_two:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_two.startAnimation(myRotation);
+                btn_two.startAnimation(push_animation);
                 count++;
                 text = text+"2";
                 fill_pwd();
@@ -154,7 +154,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.btn_three:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_three.startAnimation(myRotation);
+                btn_three.startAnimation(push_animation);
                 count++;
                 text = text+"3";
                 fill_pwd();
@@ -162,7 +162,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.btn_four:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_four.startAnimation(myRotation);
+                btn_four.startAnimation(push_animation);
                 count++;
                 text = text+"4";
                 fill_pwd();
@@ -170,7 +170,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.btn_five:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_five.startAnimation(myRotation);
+                btn_five.startAnimation(push_animation);
                 count++;
                 text = text+"5";
                 fill_pwd();
@@ -178,7 +178,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.btn_six:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_six.startAnimation(myRotation);
+                btn_six.startAnimation(push_animation);
                 count++;
                 text = text+"6";
                 fill_pwd();
@@ -186,7 +186,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.btn_seven:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_seven.startAnimation(myRotation);
+                btn_seven.startAnimation(push_animation);
                 count++;
                 text = text+"7";
                 fill_pwd();
@@ -194,7 +194,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.btn_eight:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_eight.startAnimation(myRotation);
+                btn_eight.startAnimation(push_animation);
                 count++;
                 text = text+"8";
                 fill_pwd();
@@ -202,7 +202,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.btn_nine:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_nine.startAnimation(myRotation);
+                btn_nine.startAnimation(push_animation);
                 count++;
                 text = text+"9";
                 fill_pwd();
@@ -210,7 +210,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.btn_zero:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_zero.startAnimation(myRotation);
+                btn_zero.startAnimation(push_animation);
                 count++;
                 text = text+"0";
                 fill_pwd();
@@ -219,14 +219,14 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
             // Clear empties the entry and all circles without running any check.
             case R.id.btn_clear:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_clear.startAnimation(myRotation);
+                btn_clear.startAnimation(push_animation);
                 count = 0;
                 text = "";
                 remove_pwd();
                 break;
             case R.id.btn_del:
                 text_incorrect_pwd.setVisibility(View.GONE);
-                btn_del.startAnimation(myRotation);
+                btn_del.startAnimation(push_animation);
                 // The guard keeps count at zero when delete is pressed with nothing entered.
                 if(count >= 1)
                     count--;
@@ -241,7 +241,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
                     text = "";
 
                 // Unlights only the highest filled circle to match the removed digit.
-                check_string();
+                remove_last_pwd();
                 break;
             default:
                 break;
@@ -298,7 +298,7 @@ public class ConfirmPasswordActivity extends Activity implements View.OnClickLis
      * Scans from circle 4 down to 1 so the most recently filled circle is emptied first; when all
      * are empty it changes nothing.
      */
-    public void check_string(){
+    public void remove_last_pwd(){
         if(pwd_count4.getTag().equals("fill")) {
             pwd_count4.setTag("empty");
             pwd_count4.setBackgroundResource(R.drawable.circle_password);

@@ -258,7 +258,7 @@ public class DrivingCardActivity extends AppCompatActivity {
                     Uri originalUri = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(originalUri);
-                        imageByte_front = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        imageByte_front = RimanClass.shrinkImage(getBytes(iStream), RimanHelper.max_image_size);
                         bitmap = getImage(imageByte_front);
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
@@ -300,7 +300,7 @@ public class DrivingCardActivity extends AppCompatActivity {
                     Uri originalUri = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(originalUri);
-                        imageByte_back = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        imageByte_back = RimanClass.shrinkImage(getBytes(iStream), RimanHelper.max_image_size);
                         bitmap = getImage(imageByte_back);
                         img_back.setImageBitmap(bitmap);
                         img_backview.setImageBitmap(bitmap);
@@ -314,13 +314,13 @@ public class DrivingCardActivity extends AppCompatActivity {
                 try {
                     iStream = getContentResolver().openInputStream(Uri.fromFile(new File(mImageFullPathAndName)));
                     if (imagestr.equals("front")) {
-                        imageByte_front = getBytes1(iStream);
+                        imageByte_front = getBytes(iStream);
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(mImageFullPathAndName)));
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
 
                     } else if (imagestr.equals("back")) {
-                        imageByte_back = getBytes1(iStream);
+                        imageByte_back = getBytes(iStream);
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(mImageFullPathAndName)));
                         img_back.setImageBitmap(bitmap);
                         img_backview.setImageBitmap(bitmap);
@@ -388,7 +388,7 @@ public class DrivingCardActivity extends AppCompatActivity {
         return mediaFile;
     }
 
-    public byte[] getBytes1(InputStream inputStream) throws IOException {
+    public byte[] getBytes(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
         int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];

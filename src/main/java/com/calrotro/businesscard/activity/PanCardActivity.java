@@ -107,10 +107,10 @@ public class PanCardActivity extends AppCompatActivity {
         init();
         img_frontview = findViewById(R.id.img_frontview);
         img_backview = findViewById(R.id.img_backview);
-        final DatabaseHelper datahelpr = new DatabaseHelper(this);
-        Log.e("arraysize",""+datahelpr.getpancard("1").size());
+        final DatabaseHelper dbHelper = new DatabaseHelper(this);
+        Log.e("arraysize",""+dbHelper.getpancard("1").size());
         rel_data = findViewById(R.id.rel_data);
-        if (datahelpr.getpancard("1").size()==0){
+        if (dbHelper.getpancard("1").size()==0){
             rel_data.setVisibility(View.GONE);
             btn_save.setVisibility(View.VISIBLE);
         }else{
@@ -119,8 +119,8 @@ public class PanCardActivity extends AppCompatActivity {
             rel_data.setVisibility(View.VISIBLE);
             btn_save.setVisibility(View.GONE);
             edt_getname = findViewById(R.id.edt_getname);
-            edt_getname.setText(datahelpr.getpancard("1").get(0).getName());
-            imageByte_front = datahelpr.getpancard("1").get(0).getImage();
+            edt_getname.setText(dbHelper.getpancard("1").get(0).getName());
+            imageByte_front = dbHelper.getpancard("1").get(0).getImage();
              if (imageByte_front!=null){
             img_frontview.setImageBitmap(getImage(imageByte_front));
              }
@@ -129,7 +129,7 @@ public class PanCardActivity extends AppCompatActivity {
             btn_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    datahelpr.updatepancard(String.valueOf(datahelpr.getpancard("1").get(count).getId()), edt_getname.getText().toString(),
+                    dbHelper.updatepancard(String.valueOf(dbHelper.getpancard("1").get(count).getId()), edt_getname.getText().toString(),
                             imageByte_front,"1");
                     onBackPressed();
                 }
@@ -138,7 +138,7 @@ public class PanCardActivity extends AppCompatActivity {
             btn_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    datahelpr.deletepancard(String.valueOf(datahelpr.getpancard("1").get(count).getId()));
+                    dbHelper.deletepancard(String.valueOf(dbHelper.getpancard("1").get(count).getId()));
                     onBackPressed();
                 }
             });
@@ -150,9 +150,9 @@ public class PanCardActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 count++;
-                if (count < datahelpr.getpancard("1").size()){
-                    edt_getname.setText(datahelpr.getpancard("1").get(count).getName());
-                    imageByte_front =  datahelpr.getpancard("1").get(count).getImage();
+                if (count < dbHelper.getpancard("1").size()){
+                    edt_getname.setText(dbHelper.getpancard("1").get(count).getName());
+                    imageByte_front =  dbHelper.getpancard("1").get(count).getImage();
                     if (imageByte_front!=null) {
                         img_frontview.setImageBitmap(getImage(imageByte_front));
                     }
@@ -170,8 +170,8 @@ public class PanCardActivity extends AppCompatActivity {
             public void onClick(View view) {
                 count--;
                 if (count >= 0){
-                    edt_getname.setText(datahelpr.getpancard("1").get(count).getName());
-                    imageByte_front =  datahelpr.getpancard("1").get(count).getImage();
+                    edt_getname.setText(dbHelper.getpancard("1").get(count).getName());
+                    imageByte_front =  dbHelper.getpancard("1").get(count).getImage();
                     Log.e("image",""+imageByte_front);
                     if (imageByte_front!=null) {
                         img_frontview.setImageBitmap(getImage(imageByte_front));
@@ -238,7 +238,7 @@ public class PanCardActivity extends AppCompatActivity {
                     Uri selectedImageUri = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(selectedImageUri);
-                        imageByte_front = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        imageByte_front = RimanClass.shrinkImage(getBytes(iStream), RimanHelper.max_image_size);
                         bitmap = getImage(imageByte_front);
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
@@ -252,7 +252,7 @@ public class PanCardActivity extends AppCompatActivity {
                     Uri selectedImageUri = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(selectedImageUri);
-                        imageByte_back = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        imageByte_back = RimanClass.shrinkImage(getBytes(iStream), RimanHelper.max_image_size);
                         bitmap = getImage(imageByte_back);
                         img_back.setImageBitmap(bitmap);
                         img_backview.setImageBitmap(bitmap);
@@ -359,12 +359,12 @@ public class PanCardActivity extends AppCompatActivity {
                 try {
                     iStream = getContentResolver().openInputStream(Uri.fromFile(new File(mImageFullPathAndName)));
                     if (imagestr.equals("front")){
-                        imageByte_front = getBytes1(iStream);
+                        imageByte_front = getBytes(iStream);
                         bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(new File(mImageFullPathAndName)));
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
                     }else if (imagestr.equals("back")){
-                        imageByte_back = getBytes1(iStream);
+                        imageByte_back = getBytes(iStream);
                         bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(new File(mImageFullPathAndName)));
                         img_back.setImageBitmap(bitmap);
                         img_backview.setImageBitmap(bitmap);
@@ -414,7 +414,7 @@ public class PanCardActivity extends AppCompatActivity {
         return mediaFile;
     }
 
-    public byte[] getBytes1(InputStream inputStream) throws IOException {
+    public byte[] getBytes(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
         int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];

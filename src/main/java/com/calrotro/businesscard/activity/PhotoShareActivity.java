@@ -53,8 +53,8 @@ public class PhotoShareActivity  extends AppCompatActivity {
         // Decoded at full size and kept final so the click listener below can capture it. If the
         // file can't be decoded, the result is null, the ImageView is left empty and Share only
         // shows an error.
-        final Bitmap btmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        image.setImageBitmap(btmap);
+        final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        image.setImageBitmap(bitmap);
 
         showbanner();
 
@@ -67,7 +67,7 @@ public class PhotoShareActivity  extends AppCompatActivity {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // getImageUri runs on every tap, so sharing the same picture three times adds
                 // three separate entries to the media store.
-                Uri uri = getImageUri(PhotoShareActivity.this,btmap);
+                Uri uri = getImageUri(PhotoShareActivity.this,bitmap);
                 if (uri == null) {
                     RimanClass.ShowErrorToast(PhotoShareActivity.this, "Unable to share this image!");
                     return;

@@ -168,8 +168,8 @@ public class SettingActivity extends AppCompatActivity {
 
     protected void PrivacyPolicyScreen() {
         //open privacy policy
-        Intent intentWeb = new Intent(SettingActivity.this, PrivacyPolicyActivity.class);
-        startActivity(intentWeb);
+        Intent intent = new Intent(SettingActivity.this, PrivacyPolicyActivity.class);
+        startActivity(intent);
     }
 
     class ScanClickListener implements View.OnClickListener {

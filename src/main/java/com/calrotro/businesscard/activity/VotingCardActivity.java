@@ -107,10 +107,10 @@ public class VotingCardActivity extends AppCompatActivity {
         img_frontview = findViewById(R.id.img_frontview);
         img_backview = findViewById(R.id.img_backview);
 
-        final DatabaseHelper daabsehelpr = new DatabaseHelper(this);
+        final DatabaseHelper dbHelper = new DatabaseHelper(this);
         rel_data = findViewById(R.id.rel_data);
 
-        if (daabsehelpr.getpancard("2").size() == 0) {
+        if (dbHelper.getpancard("2").size() == 0) {
             rel_data.setVisibility(View.GONE);
             btn_save.setVisibility(View.VISIBLE);
         } else {
@@ -121,9 +121,9 @@ public class VotingCardActivity extends AppCompatActivity {
             btn_save.setVisibility(View.GONE);
 
             edt_getname = findViewById(R.id.edt_getname);
-            edt_getname.setText(daabsehelpr.getpancard("2").get(0).getName());
+            edt_getname.setText(dbHelper.getpancard("2").get(0).getName());
 
-            imageByte_front = daabsehelpr.getpancard("2").get(0).getImage();
+            imageByte_front = dbHelper.getpancard("2").get(0).getImage();
             if (imageByte_front != null)
                 img_frontview.setImageBitmap(getImage(imageByte_front));
 
@@ -133,7 +133,7 @@ public class VotingCardActivity extends AppCompatActivity {
             btn_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    daabsehelpr.updatepancard("" + daabsehelpr.getpancard("2").get(count).getId(),
+                    dbHelper.updatepancard("" + dbHelper.getpancard("2").get(count).getId(),
                             edt_getname.getText().toString(), imageByte_front, "2");
                     onBackPressed();
                 }
@@ -142,7 +142,7 @@ public class VotingCardActivity extends AppCompatActivity {
             btn_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    daabsehelpr.deletepancard("" + daabsehelpr.getpancard("2").get(count).getId());
+                    dbHelper.deletepancard("" + dbHelper.getpancard("2").get(count).getId());
                     onBackPressed();
                 }
             });
@@ -155,10 +155,10 @@ public class VotingCardActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 count = count + 1;
-                if (count < daabsehelpr.getpancard("2").size()) {
-                    edt_getname.setText(daabsehelpr.getpancard("2").get(count).getName());
+                if (count < dbHelper.getpancard("2").size()) {
+                    edt_getname.setText(dbHelper.getpancard("2").get(count).getName());
 
-                    imageByte_front = daabsehelpr.getpancard("2").get(count).getImage();
+                    imageByte_front = dbHelper.getpancard("2").get(count).getImage();
                     if (imageByte_front != null)
                         img_frontview.setImageBitmap(getImage(imageByte_front));
                 } else {
@@ -173,8 +173,8 @@ public class VotingCardActivity extends AppCompatActivity {
             public void onClick(View v) {
                 count = count - 1;
                 if (count >= 0) {
-                    edt_getname.setText(daabsehelpr.getpancard("2").get(count).getName());
-                    imageByte_front = daabsehelpr.getpancard("2").get(count).getImage();
+                    edt_getname.setText(dbHelper.getpancard("2").get(count).getName());
+                    imageByte_front = dbHelper.getpancard("2").get(count).getImage();
                     Log.e("image", "" + imageByte_front);
                     if (imageByte_front != null)
                         img_frontview.setImageBitmap(getImage(imageByte_front));
@@ -235,12 +235,12 @@ public class VotingCardActivity extends AppCompatActivity {
                 try {
                     iStream = getContentResolver().openInputStream(imageUri);
                     if (imagestr.equals("front")) {
-                        imageByte_front = getBytes1(iStream);
+                        imageByte_front = getBytes(iStream);
                         bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(new File(mImageFullPathAndName)));
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
                     } else if (imagestr.equals("back")) {
-                        imageByte_back = getBytes1(iStream);
+                        imageByte_back = getBytes(iStream);
                         bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(new File(mImageFullPathAndName)));
                         img_back.setImageBitmap(bitmap);
                         img_backview.setImageBitmap(bitmap);
@@ -310,7 +310,7 @@ public class VotingCardActivity extends AppCompatActivity {
                     Uri selectedImage = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(selectedImage);
-                        imageByte_front = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        imageByte_front = RimanClass.shrinkImage(getBytes(iStream), RimanHelper.max_image_size);
                         bitmap = getImage(imageByte_front);
                         img_front.setImageBitmap(bitmap);
                         img_frontview.setImageBitmap(bitmap);
@@ -354,7 +354,7 @@ public class VotingCardActivity extends AppCompatActivity {
                     Uri selectedImage = data.getData();
                     try {
                         iStream = getContentResolver().openInputStream(selectedImage);
-                        imageByte_back = RimanClass.shrinkImage(getBytes1(iStream), RimanHelper.max_image_size);
+                        imageByte_back = RimanClass.shrinkImage(getBytes(iStream), RimanHelper.max_image_size);
                         bitmap = getImage(imageByte_back);
                         img_back.setImageBitmap(bitmap);
                         img_backview.setImageBitmap(bitmap);
@@ -406,7 +406,7 @@ public class VotingCardActivity extends AppCompatActivity {
     }
 
 
-    public byte[] getBytes1(InputStream inputStream) throws IOException {
+    public byte[] getBytes(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
         int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];

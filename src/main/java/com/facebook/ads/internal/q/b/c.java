@@ -24,7 +24,7 @@ import java.io.InputStream;
 
 public class c {
     // Largest power-of-two sample size that keeps both halved dimensions at or above the requested size
-    private static int a(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         // Worked example: a 4000x3000 image with a 500x500 request halves to 2000x1500. The loop
         // then doubles 1 to 2 to 4, stops because 1500/4 is 375, and returns 4, which gives a
         // 1000x750 bitmap.
@@ -65,19 +65,19 @@ public class c {
         }
         // Passes width before height to match the helper's parameter order, although this method
         // takes height first.
-        options.inSampleSize = a(options, reqWidth, reqHeight);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeStream(bufferedInputStream, null, options);
     }
 
     @WorkerThread
-    public static Bitmap a(String str, int reqHeight, int reqWidth) {
+    public static Bitmap a(String path, int reqHeight, int reqWidth) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
-        options.inSampleSize = a(options, reqWidth, reqHeight);
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(str, options);
+        return BitmapFactory.decodeFile(path, options);
     }
 
     public static Drawable a(Context context, b imageSource) {
