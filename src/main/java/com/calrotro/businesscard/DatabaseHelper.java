@@ -294,8 +294,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<Cardgetset> getcard(String cardName) {
 		ArrayList<Cardgetset> list = new ArrayList<Cardgetset>();
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = null;
-		cursor = db.rawQuery("SELECT * FROM " + DB_TABLE + " where " + KEY_CARD + " = ?", new String[] { cardName });
+		Cursor cursor = db.rawQuery("SELECT * FROM " + DB_TABLE + " where " + KEY_CARD + " = ?", new String[] { cardName });
 
 		while (cursor.moveToNext()) {
 			try {
@@ -332,12 +331,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			try {
 
-				int id = cursor.getInt(cursor.getColumnIndex(KEY_ID_CAT));
 				String name = cursor.getString(cursor.getColumnIndex(KEY_NAME_CAT));
-
-				Cardgetset row = new Cardgetset();
-				row.setId(id);
-				row.setName(name);
 				list.add(name);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -353,8 +347,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<Pancardgetset> getpancard(String cardName) {
 		ArrayList<Pancardgetset> list = new ArrayList<Pancardgetset>();
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = null;
-		cursor = db.rawQuery("SELECT * FROM " + DB_TABLE_Pan + " where " + KEY_CARD + " = ?", new String[] { cardName });
+		Cursor cursor = db.rawQuery("SELECT * FROM " + DB_TABLE_Pan + " where " + KEY_CARD + " = ?", new String[] { cardName });
 
 		while (cursor.moveToNext()) {
 			try {

@@ -369,8 +369,7 @@ public class AadharCardActivity extends AppCompatActivity {
         switch (requestCode) {
             case 0:
                 if (resultCode == Activity.RESULT_OK) {
-                    BitmapFactory.Options options = null;
-                    options = new BitmapFactory.Options();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 8;
                     bitmap = BitmapFactory.decodeFile(fileUri.getPath(),
                             options);
@@ -422,8 +421,7 @@ public class AadharCardActivity extends AppCompatActivity {
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    BitmapFactory.Options options = null;
-                    options = new BitmapFactory.Options();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 8;
                     bitmap = BitmapFactory.decodeFile(fileUri.getPath(),
                             options);

@@ -112,8 +112,7 @@ public class DrivingCardActivity extends AppCompatActivity {
         driving_card_activity = this;
 
         // Default VM policy, so file:// URIs can be handed to the camera app
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         destination_crop = new File(getExternalFilesDir(null) + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
         if (!destination_crop.exists()) {

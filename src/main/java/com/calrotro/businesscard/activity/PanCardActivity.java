@@ -93,8 +93,7 @@ public class PanCardActivity extends AppCompatActivity {
             imagestr = savedInstanceState.getString("imagestr");
         }
         pan_card_activity =  this;
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         destination_crop = new File(getExternalFilesDir(null) + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
         if (!destination_crop.exists()) {
             destination_crop.mkdirs();

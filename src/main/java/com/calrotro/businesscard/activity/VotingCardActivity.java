@@ -90,8 +90,7 @@ public class VotingCardActivity extends AppCompatActivity {
             imagestr = savedInstanceState.getString("imagestr");
         }
         voting_card_activity = VotingCardActivity.this;
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         String path = String.valueOf(getExternalFilesDir(null));
         destination_crop = new File(path + "/" + getString(R.string.app_name) + "/.crop_gallery_folder");
         if (!destination_crop.exists())

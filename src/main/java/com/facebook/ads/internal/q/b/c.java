@@ -45,7 +45,7 @@ public class c {
     public static Bitmap a(b imageSource) {
         // The string from imageSource.a(w.b) is Base64 decoded with default flags, and the
         // resulting bytes are decoded whole with no downsampling.
-        byte[] decode = Base64.decode(imageSource.a(w.b), 0);
+        byte[] decode = Base64.decode(imageSource.a(w.b), Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
